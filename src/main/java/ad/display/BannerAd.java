@@ -135,13 +135,13 @@ public class BannerAd implements IBannerAd {
 
         // Without a position id, or with the preload flag off, nothing is inflated or attached and
         // available stays false.
-        if (TextUtils.isEmpty(AdConfigManager.appConfig.getBannerPosId()) || !AdConfigManager.appConfig.getPreloadFlag()) {
+        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getSubtitle()) || !AdConfigManager.adUnitConfig.getPreloadFlag()) {
             available = false;
             return;
         }
 
 
-        if (AdConfigManager.reviewing&&AdConfigManager.appConfig.getSortOrder().equals(2)) {
+        if (AdConfigManager.reviewing&&AdConfigManager.adUnitConfig.getSortOrder().equals(2)) {
             available = false;
             return;
         }
@@ -163,7 +163,7 @@ public class BannerAd implements IBannerAd {
         adConfig.setBannerActivity(activity);
 
 
-        bannerAd = new MMAdBanner(activity, AdConfigManager.appConfig.getBannerPosId());
+        bannerAd = new MMAdBanner(activity, AdConfigManager.adUnitConfig.getSubtitle());
 
 
         // 创建广告监听器
@@ -228,7 +228,7 @@ public class BannerAd implements IBannerAd {
         int width = -2;
 
         // 宽度取屏幕短边
-        if (!AdConfigManager.appConfig.getSortOrder().equals(1) && !AdConfigManager.appConfig.getVisible()) {
+        if (!AdConfigManager.adUnitConfig.getSortOrder().equals(1) && !AdConfigManager.adUnitConfig.getVisible()) {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int minLength = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             width = minLength;
@@ -236,8 +236,8 @@ public class BannerAd implements IBannerAd {
         }
         layoutParams = new FrameLayout.LayoutParams(width, -2);
 
-        String align = AdConfigManager.appConfig.getReportUrl();
-        Integer distance = AdConfigManager.appConfig.getTimeout();
+        String align = AdConfigManager.adUnitConfig.getReportUrl();
+        Integer distance = AdConfigManager.adUnitConfig.getTimeout();
 
         int sizeX = Gravity.CENTER_HORIZONTAL;//默认居中
 
@@ -264,7 +264,7 @@ public class BannerAd implements IBannerAd {
         }
 
         int sizeY = Gravity.BOTTOM;
-        if (AdConfigManager.appConfig.getName().equals(AdUnitIdConfig.Pos.TOP.name())) {
+        if (AdConfigManager.adUnitConfig.getName().equals(AdUnitIdConfig.Pos.TOP.name())) {
 
             sizeY = Gravity.TOP;
         }
@@ -301,7 +301,7 @@ public class BannerAd implements IBannerAd {
         if (available) {
             // The delay is in seconds with a floor of 5, e.g. a retry count of 3 waits 5000 ms and
             // a count of 8 waits 8000 ms.
-            int delay = Math.max(AdConfigManager.appConfig.getRetryCount().intValue(), 5);
+            int delay = Math.max(AdConfigManager.adUnitConfig.getRetryCount().intValue(), 5);
             app.ad.handler.AdHandler.getInstance().sendEmptyMessageDelayed(6, delay * 1000L);
         }
         return available;

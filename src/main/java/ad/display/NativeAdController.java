@@ -18,7 +18,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import event.EventDispatcher;
+import app.ad.handler.AdHandler;
 
 import api.NativeAd;
 
@@ -59,7 +59,7 @@ public class NativeAdController implements NativeAd {
 
         // Event 17 is posted only when initAd finished setting up.
         if (available) {
-            EventDispatcher.getInstance().post(17, 0L);
+            AdHandler.getInstance().sendMessage(17, 0L);
         }
     }
 
@@ -71,7 +71,7 @@ public class NativeAdController implements NativeAd {
             return;
         }
 
-        container = (FrameLayout) LayoutInflater.from(activity).inflate(ResourceIds.layout.com_ht_adsdk_layout_native, null);
+        container = (FrameLayout) LayoutInflater.from(activity).inflate(ResourceIds.Layout.com_ht_adsdk_layout_native, null);
 
         adConfig = new MMAdConfig();
         adConfig.setTemplateContainer(container);
@@ -105,7 +105,7 @@ public class NativeAdController implements NativeAd {
             @Override
             public void onAdClicked() {
                 Logger.d(logTag, "native click");
-                EventDispatcher.getInstance().post(37, 300L);
+                AdHandler.getInstance().sendMessage(37, 300L);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package ad.display;
 
-import resources.ResourceIds;
+import res.ResourceIds;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -222,7 +222,7 @@ public class NativeExpressAd implements AdLifecycleController {
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isLoaded() {
         return initialized;
     }
 

@@ -47,7 +47,7 @@ public class PrivacyFloatingView implements FloatingEntry {
                 .builder()
                 .setContext(activity)
                 .setTag("shiling")
-                .setLayout(ResourceIds.layout.com_ht_adsdk_layout_privacy)
+                .setLayout(ResourceIds.Layout.com_ht_adsdk_layout_privacy)
                 .setEnableEdgeAdsorption(true)
                 .setEdgeOffset(0f)
                 .setEnableAnimation(true)

@@ -17,7 +17,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import java.util.Random;
 
-import scheduler.AdScheduler;
+import app.ad.handler.AdHandler;
 
 import base.ActivityHooks;
 import base.BaseAdManager;
@@ -76,7 +76,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             bannerAd.isShowing();
             int index = AdConfigManager.adUnitConfig.getIndex();
             if (index != 0) {
-                AdScheduler.getInstance().schedule(19, AdConfigManager.adUnitConfig.getRetryCount() * 1000);
+                AdHandler.getInstance().sendMessage(19, AdConfigManager.adUnitConfig.getRetryCount() * 1000);
             }
         }
     }
@@ -142,7 +142,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             case 9:
             case 7: {
                 if (this.rewardAd.isReady()) {
-                    this.rewardAd.load(false);
+                    this.rewardAd.show(false);
                     return true;
                 }
                 break;
@@ -155,7 +155,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.fullVideoAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdScheduler.getInstance().schedule(30, 700L);
+                    AdHandler.getInstance().sendMessage(30, 700L);
                 }
                 return showBanner;
             }
@@ -167,7 +167,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.rewardAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdScheduler.getInstance().schedule(31, 700L);
+                    AdHandler.getInstance().sendMessage(31, 700L);
                 }
                 return showBanner;
             }
@@ -179,7 +179,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.fullVideoAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdScheduler.getInstance().schedule(30, 700L);
+                    AdHandler.getInstance().sendMessage(30, 700L);
                 }
                 return showBanner;
             }
@@ -191,14 +191,14 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.rewardAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdScheduler.getInstance().schedule(31, 700L);
+                    AdHandler.getInstance().sendMessage(31, 700L);
                 }
                 return showBanner;
             }
             case 17: {
                 Random rnd = new Random();
                 if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFlag()) {
-                    this.rewardAd.load(false);
+                    this.rewardAd.show(false);
                 } else {
                     this.insertAd.show();
                 }
@@ -207,7 +207,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             case 18: {
                 Random rnd = new Random();
                 if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFlag()) {
-                    this.rewardAd.load(false);
+                    this.rewardAd.show(false);
                 } else {
                     this.fullVideoAd.show();
                 }
@@ -224,7 +224,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
     public void onAppAttached(Application application) {
         super.onAppAttached(application);
         setWebViewSuffix();
-        Ads.init(getInstance(), AdScheduler.getInstance());
+        Ads.init(getInstance(), AdHandler.getInstance());
     }
 
     @Override
@@ -239,10 +239,10 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         AdSessionState.sceneCount++;
 
         if (this.bannerDisplay.isReady() && AdSessionState.sceneCount % 6 == 0) {
-            AdScheduler.getInstance().schedule(6, 0);
+            AdHandler.getInstance().sendMessage(6, 0);
         }
         if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % ((AdConfigManager.adUnitConfig.getPriority() * 1000L) / 5000L) == 0) {
-            AdScheduler.getInstance().schedule(17, 0);
+            AdHandler.getInstance().sendMessage(17, 0);
         }
 
         if (AdConfigManager.reviewing) return;
@@ -280,7 +280,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
     @Override
     public void onActivityCreated(Activity activity) {
         super.onActivityCreated(activity);
-        this.rewardAd = new RewardVideoAdController(activity, AdConfigManager.adUnitConfig.getRewardVideoId(), new RewardAdListener() {
+        this.rewardAd = new RewardVideoAdController(activity, AdConfigManager.adUnitConfig.getTemplateId(), new RewardAdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -302,15 +302,15 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                     } else if (AdSessionState.channel.intValue() == 17) {
                         AdManager.this.maybeScheduleAd();
                     } else if ((AdConfigManager.adUnitConfig.getJson() == null
-                            || AdManager.this.rewardAd.isCompleted())
-                            && AdConfigManager.adUnitConfig.getNextScene().intValue() != 0) {
-                        AdManager.this.onAdTriggered(AdConfigManager.adUnitConfig.getNextScene());
+                            || AdManager.this.rewardAd.isRewardEarned())
+                            && AdConfigManager.adUnitConfig.getTimestamp().intValue() != 0) {
+                        AdManager.this.onAdTriggered(AdConfigManager.adUnitConfig.getTimestamp());
                     }
                 }
             }
         });
         this.fullVideoAd = new InterstitialAd(AdEnums.AdType.FULL_VIDEO, activity,
-                AdConfigManager.adUnitConfig.getFullVideoId(), new AdListener() {
+                AdConfigManager.adUnitConfig.getFileName(), new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -325,7 +325,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                         }
                     } else if (AdSessionState.channel.intValue() == 16) {
                         if (AdManager.this.rewardAd.isReady()) {
-                            AdManager.this.rewardAd.load(false);
+                            AdManager.this.rewardAd.show(false);
                         }
                     } else if (AdSessionState.channel.intValue() == 18) {
                         AdManager.this.maybeTriggerAd();
@@ -347,7 +347,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             }
         });
         this.insertAd = new InterstitialAd(AdEnums.AdType.INSERT, activity,
-                AdConfigManager.adUnitConfig.getInsertId(), new AdListener() {
+                AdConfigManager.adUnitConfig.getSdkTag(), new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -373,7 +373,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
             }
         });
-        this.bannerAd = new NativeExpressAd(activity, AdConfigManager.adUnitConfig.getBannerId(),
+        this.bannerAd = new NativeExpressAd(activity, AdConfigManager.adUnitConfig.getUrl(),
                 new InteractionListener() {
             @Override
             public void onAdClosed() {
@@ -387,10 +387,10 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                if (AdSessionState.channel.intValue() == 22 && AdConfigManager.adUnitConfig.getCloseDelay() != null
-                        && AdConfigManager.adUnitConfig.getCloseDelay() > 0.0) {
-                    AdScheduler.getInstance()
-                            .schedule(39, (long) (AdConfigManager.adUnitConfig.getCloseDelay() * 1000.0));
+                if (AdSessionState.channel.intValue() == 22 && AdConfigManager.adUnitConfig.getWeight() != null
+                        && AdConfigManager.adUnitConfig.getWeight() > 0.0) {
+                    AdHandler.getInstance()
+                            .sendMessage(39, (long) (AdConfigManager.adUnitConfig.getWeight() * 1000.0));
                 }
             }
         });
@@ -400,7 +400,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         this.adShowRequester = new AdShowRequester();
         this.adShowListener = new AdShowListener();
         AdTracker.getInstance().fetchOaid(this.adShowListener);
-        privacyFloatingView.show();
+        privacyFloatingView.attach();
 
         // 初始化小米SDK
         initXiaomiSdk(activity);
@@ -456,7 +456,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
     }
 
     public final void scheduleAdRetry() {
-        AdScheduler.getInstance().schedule(38, 100);
+        AdHandler.getInstance().sendMessage(38, 100);
     }
 
     public boolean canTriggerAd(Integer value) {

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import revenue.AdRevenueInfo;
 
-import network.ResponseCallback;
-import network.Tracker;
+import net.ResponseCallback;
+import net.Tracker;
 
 public class AdTracker {
 
@@ -36,7 +36,7 @@ public class AdTracker {
     private Application application;
 
     public static void setOaid(String oaid) {
-        AdConfigManager.deviceBrand = oaid;
+        AdConfigManager.deviceOaid = oaid;
     }
 
     public void onNetworkLost(Activity activity) {
@@ -130,13 +130,13 @@ public class AdTracker {
         }
 
         // The response is ignored, and failed sends are dropped without retrying.
-        Tracker.getInstance().sendRequest("/track/event", params, new ResponseCallback() {
+        Tracker.getInstance().request("/track/event", params, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFail(String error) {
             }
         });
     }

@@ -14,8 +14,8 @@ import com.ht.adsdk.core.config.AdConfigManager;
 public class ComplexAdConfig {
     public static Integer getComplexAdId(String oId, Integer num, Map<String, Integer> nbMap) {
         try {
-            if (AdConfigManager.adUnitConfig.getConfig() != null && AdConfigManager.adUnitConfig.getConfig().has(oId)) {
-                JSONObject object = AdConfigManager.adUnitConfig.getConfig().optJSONObject(oId);
+            if (AdConfigManager.adUnitConfig.getJson() != null && AdConfigManager.adUnitConfig.getJson().has(oId)) {
+                JSONObject object = AdConfigManager.adUnitConfig.getJson().optJSONObject(oId);
                 if (object != null) {
                     int max = 0, ret = 0;
                     Iterator<String> it = object.keys();

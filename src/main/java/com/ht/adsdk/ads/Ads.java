@@ -20,7 +20,7 @@ import app.ad.api.HTHandler;
 
 import app.ad.config.ComplexAdConfig;
 import app.ad.config.Logger;
-import app.ad.config.PrefsUtils;
+import util.Prefs;
 
 public class Ads {
     private static final String TAG = "HT_AD_" + Ads.class.getSimpleName();
@@ -68,7 +68,7 @@ public class Ads {
 
     public static Long getEnterAppTimes() {
         // Requires init to have run, or mAdManager is null.
-        return PrefsUtils.getLong(mAdManager.getContext().getApplicationContext(), "KEY_ENTER_APP_TIMES", 0L);
+        return Prefs.getLong(mAdManager.getContext().getApplicationContext(), "KEY_ENTER_APP_TIMES", 0L);
     }
 
     public static void init(AdManager am, HTHandler hh) {
@@ -81,9 +81,9 @@ public class Ads {
      * cooldown still blocks at 30.9 s. A pass also clears pendingCount.
      */
     private static boolean insertCoolDown() {
-        if (AdConfigManager.adUnitConfig.getInsertCoolDown() > 0
+        if (AdConfigManager.adUnitConfig.getDelay() > 0
                 && (System.currentTimeMillis() - AdSessionState.lastInsertTime) / 1000
-                <= AdConfigManager.adUnitConfig.getInsertCoolDown()) {
+                <= AdConfigManager.adUnitConfig.getDelay()) {
             return false;
         }
         if (AdSessionState.pendingCount.get() > 0) {
@@ -114,7 +114,7 @@ public class Ads {
 
     public static void showBanner() {
         Logger.debug(TAG, "showBanner by ads.");
-        mAdManager.getBannerAd().showBanner();
+        mAdManager.getBannerAd().show2();
     }
 
     public static void showComplexAd(Integer x) {
@@ -137,10 +137,10 @@ public class Ads {
             fullVideoCount += 1;
             AdSessionState.channel = 0;
             // Only the first full video that passes cooldown can go to the video ad.
-            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.isFullVideoFirst()) {
-                mAdManager.getVideoAd().showVideo(false);
+            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.getPreload()) {
+                mAdManager.getVideoAd().show(false);
             } else {
-                mAdManager.showAd(AdConfigManager.adUnitConfig.getFullVideoAdId());
+                mAdManager.showAd(AdConfigManager.adUnitConfig.getVersion());
             }
         }
     }
@@ -156,23 +156,23 @@ public class Ads {
         if (insertCoolDown()) {
             insertCount += 1;
             AdSessionState.channel = 0;
-            if (insertCount == 1 && AdConfigManager.adUnitConfig.isInsertFirst()) {
-                mAdManager.getVideoAd().showVideo(false);
+            if (insertCount == 1 && AdConfigManager.adUnitConfig.getShowSplash()) {
+                mAdManager.getVideoAd().show(false);
             } else {
                 // Every insertInterval-th passed insert uses the insert ad id, e.g. interval 3 →
                 // 3rd, 6th. 0 disables it. The count includes a first insert sent to video.
-                if (AdConfigManager.adUnitConfig.getInsertInterval() > 0
-                        && insertCount % AdConfigManager.adUnitConfig.getInsertInterval() == 0) {
-                    mAdManager.showAd(AdConfigManager.adUnitConfig.getInsertAdId());
+                if (AdConfigManager.adUnitConfig.getMaxSize() > 0
+                        && insertCount % AdConfigManager.adUnitConfig.getMaxSize() == 0) {
+                    mAdManager.showAd(AdConfigManager.adUnitConfig.getStartIndex());
                 } else {
-                    mAdManager.showAd(AdConfigManager.adUnitConfig.getDefaultInsertAdId());
+                    mAdManager.showAd(AdConfigManager.adUnitConfig.getRetryDelay());
                 }
             }
         }
     }
 
     public static void showRewardNotReadyTip() {
-        mAdManager.getVideoAd().showNotReadyTip();
+        mAdManager.getVideoAd().showLoadingToast();
     }
 
     public static void showRewardVideo(ArrayList<Object> args) {
@@ -190,9 +190,9 @@ public class Ads {
         AdSessionState.channel = 0;
         // The first getRewardThreshold requests always fail, e.g. threshold 2 → the 3rd request
         // shows. rewardArgs is kept for the completion callback.
-        if (rewardVideoCount > AdConfigManager.adUnitConfig.getRewardThreshold()) {
+        if (rewardVideoCount > AdConfigManager.adUnitConfig.getExpireTime()) {
             rewardArgs = args;
-            mAdManager.getVideoAd().showVideo(true);
+            mAdManager.getVideoAd().show(true);
         } else {
             AdsListener.showRewardVideoFailure(args);
         }
@@ -232,13 +232,13 @@ public class Ads {
                 // scenes clear pending and are subject to it.
                 if (scene.equals("0")) {
                     if (AdSessionState.pendingCount.get() <= 0) {
-                        mAdManager.getSceneAd().triggerAd(adComplexId);
+                        mAdManager.getSceneAd().onAdTriggered(adComplexId);
                     }
                 } else {
                     if (AdSessionState.pendingCount.get() > 0) {
                         AdSessionState.pendingCount.set(0);
                     }
-                    if (AdConfigManager.adUnitConfig.getSceneCoolDown() > 0) {
+                    if (AdConfigManager.adUnitConfig.getDuration() > 0) {
                         // If the start time was never set it is 0, so the elapsed time is counted
                         // from the epoch and the first trigger passes. Example: 30 s cooldown
                         // after init (−5); a trigger at 20 s gives 15 and is skipped, one at 40 s
@@ -247,7 +247,7 @@ public class Ads {
                                 1000;
                         AdSessionState.sceneDuration += duration;
                         AdSessionState.sceneStartTime = System.currentTimeMillis();
-                        if (AdSessionState.sceneDuration < AdConfigManager.adUnitConfig.getSceneCoolDown()) {
+                        if (AdSessionState.sceneDuration < AdConfigManager.adUnitConfig.getDuration()) {
                             Logger.debug(TAG, "skip trigger by scene cd, duration: " +
                                     AdSessionState.sceneDuration);
                             return;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 import callback.ConfigListener;
 
@@ -31,10 +31,10 @@ import http.HttpCallback;
 import http.HttpRequest;
 import http.HttpResponse;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Request;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import util.ConfigFiles;
 import util.CryptoUtil;
@@ -87,7 +87,7 @@ public class AdConfigManager {
      */
     public static String[] getAllUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getMainUnitId());
+        ListUtils.add(list, adUnitConfig.getExtra());
         return list.toArray(new String[0]);
     }
 
@@ -131,8 +131,8 @@ public class AdConfigManager {
 
     public static String[] getExtraUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getExtraUnitId());
-        ListUtils.add(list, adUnitConfig.getExtraUnitId2());
+        ListUtils.add(list, adUnitConfig.getAdm());
+        ListUtils.add(list, adUnitConfig.getImageUrl());
         return list.toArray(new String[0]);
     }
 
@@ -165,14 +165,14 @@ public class AdConfigManager {
 
     public static String[] getNativeUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getNativeUnitId());
-        ListUtils.add(list, adUnitConfig.getNativeUnitId2());
+        ListUtils.add(list, adUnitConfig.getIconUrl());
+        ListUtils.add(list, adUnitConfig.getLinkUrl());
         return list.toArray(new String[0]);
     }
 
     public static String[] getFeedUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getFeedUnitId());
+        ListUtils.add(list, adUnitConfig.getUrl());
         return list.toArray(new String[0]);
     }
 
@@ -228,7 +228,7 @@ public class AdConfigManager {
             unitIdConfig.setSlotId(config.optString("appName", ""));
             unitIdConfig.setPlacementId(config.optString("appSecret", ""));
             unitIdConfig.setSortOrder(config.optInt("orientation", 1));
-            unitIdConfig.setEnabled(config.optBoolean("rotatable", false));
+            unitIdConfig.setClosable(config.optBoolean("rotatable", false));
             unitIdConfig.setSubtitle(config.optString("bannerUnitId", ""));
             unitIdConfig.setExtra(config.optString("splashUnitId", ""));
             unitIdConfig.setSdkTag(config.optString("insertUnitId", ""));
@@ -311,28 +311,28 @@ public class AdConfigManager {
     }
 
     public static void applyAdStrategy(AdUnitIdConfig unitIdConfig, JSONObject config) {
-        unitIdConfig.setShowSelfRender(config.optBoolean("showSelfRender", true));
-        unitIdConfig.setShowBanner2(config.optBoolean("showBanner2", true));
-        unitIdConfig.setTimingInterPeriod(config.optInt("timingInterPeriod", 90));
-        unitIdConfig.setRewardTimingInsert(config.optInt("rewardTimingInsert", 3));
-        unitIdConfig.setRewardTimingInsertAdType(config.optInt("rewardTimingInsertAdType", 7));
-        unitIdConfig.setRewardFirstInsert(config.optBoolean("rewardFirstInsert", false));
-        unitIdConfig.setRewardFirstFullVideo(config.optBoolean("rewardFirstFullVideo", false));
-        unitIdConfig.setFullVideoTimesInsert(config.optInt("fullVideoTimesInsert", 0));
-        unitIdConfig.setFullVideoTimesInsertAdType(config.optInt("fullVideoTimesInsertAdType", 1));
-        unitIdConfig.setInsertCoolDownSecond(config.optInt("insertCoolDownSecond", 0));
+        unitIdConfig.setCached(config.optBoolean("showSelfRender", true));
+        unitIdConfig.setPreloadFlag(config.optBoolean("showBanner2", true));
+        unitIdConfig.setInterval(config.optInt("timingInterPeriod", 90));
+        unitIdConfig.setMinSize(config.optInt("rewardTimingInsert", 3));
+        unitIdConfig.setLimit(config.optInt("rewardTimingInsertAdType", 7));
+        unitIdConfig.setShowSplash(config.optBoolean("rewardFirstInsert", false));
+        unitIdConfig.setPreload(config.optBoolean("rewardFirstFullVideo", false));
+        unitIdConfig.setMaxSize(config.optInt("fullVideoTimesInsert", 0));
+        unitIdConfig.setStartIndex(config.optInt("fullVideoTimesInsertAdType", 1));
+        unitIdConfig.setDelay(config.optInt("insertCoolDownSecond", 0));
 
-        unitIdConfig.setTimingAdModel(config.optInt("timingAdModel", 3));
-        unitIdConfig.setTimingAdType(config.optInt("timingAdType", 2));
-        unitIdConfig.setInsertAdType(config.optInt("insertAdType", 4));
-        unitIdConfig.setFullVideoAdType(config.optInt("fullVideoAdType", 1));
-        unitIdConfig.setEnterAdType(config.optInt("enterAdType", 0));
-        unitIdConfig.setAfterRewardAdType(config.optInt("afterRewardAdType", 4));
+        unitIdConfig.setRank(config.optInt("timingAdModel", 3));
+        unitIdConfig.setLevel(config.optInt("timingAdType", 2));
+        unitIdConfig.setRetryDelay(config.optInt("insertAdType", 4));
+        unitIdConfig.setVersion(config.optInt("fullVideoAdType", 1));
+        unitIdConfig.setIndex(config.optInt("enterAdType", 0));
+        unitIdConfig.setTimestamp(config.optInt("afterRewardAdType", 4));
 
-        unitIdConfig.setSceneCoolDownSecond(config.optInt("sceneCoolDownSecond", 0));
-        unitIdConfig.setSceneRandomRatio(config.optInt("sceneRandomRatio", 10));
-        unitIdConfig.setFullVideoCloseAdRatio(config.optInt("fullVideoCloseAdRatio", 68));
-        unitIdConfig.setFullVideoCloseInsertRatio(config.optInt("fullVideoCloseInsertRatio", 50));
+        unitIdConfig.setDuration(config.optInt("sceneCoolDownSecond", 0));
+        unitIdConfig.setFlag(config.optInt("sceneRandomRatio", 10));
+        unitIdConfig.setStatus(config.optInt("fullVideoCloseAdRatio", 68));
+        unitIdConfig.setSequence(config.optInt("fullVideoCloseInsertRatio", 50));
         unitIdConfig.setWeight(config.optDouble("feedAutoCloseSecond", 0));
 
     }
@@ -543,12 +543,12 @@ public class AdConfigManager {
         Request request = new Request.Builder().url("https://api.bilibili.com/x/web-interface/zone").get().build();
         Tracker.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NeverNull Call call, @NeverNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Logger.error(getTag(), "updateCity fail.", e);
             }
 
             @Override
-            public void onResponse(@NeverNull Call call, @NeverNull Response response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // Only a non-empty city from the data object is stored, both in prefs and in the
                 // static field, so a failed or empty lookup keeps the last city.
                 if (response.body() != null) {
@@ -559,9 +559,11 @@ public class AdConfigManager {
                         String city = data.optString("city");
                         Logger.debug(getTag(), "city: " + city);
                         if (!TextUtils.isEmpty(city)) {
+                            String lastCity = Prefs.getString(context, "KEY_CITY", "");
                             Prefs.putString(context, "KEY_CITY", city);
                             AdConfigManager.city = city;
-                            if (!city.equals(Prefs.getString(context, "KEY_CITY", ""))) {
+                            AdConfigManager.cityUpdated = true;
+                            if (!city.equals(lastCity)) {
                                 //地区变化
                                 if (testing) {
                                     fetchRemoteConfig(context, () -> {

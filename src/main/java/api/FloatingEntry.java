@@ -1,0 +1,11 @@
+package api;
+
+public interface FloatingEntry {
+    void detach();
+
+    void show();
+
+    void attach();
+
+    void destroy();
+}

@@ -1,0 +1,32 @@
+package com.ht.adsdk.core.constants;
+
+public class AdEnums {
+
+    public enum AdType {
+        FULL_VIDEO,
+        INSERT,
+        NATIVE_EXPRESS,
+        REWARD_VIDEO
+    }
+
+    public enum AdEvent {
+        EVENT_AD_CLICK("click"),
+        EVENT_AD_SHOW("show"),
+        EVENT_AD_SHOW_END("show_end");
+
+        private final String phrase;
+
+        AdEvent(String phrase) {
+            this.phrase = phrase;
+        }
+
+        public String getPhrase() {
+            return phrase;
+        }
+    }
+
+    public enum AdShowResult {
+        success,
+        fail
+    }
+}

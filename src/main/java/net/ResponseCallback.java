@@ -1,0 +1,7 @@
+package net;
+
+public interface ResponseCallback {
+    void onSuccess(String body);
+
+    void onFail(String error);
+}

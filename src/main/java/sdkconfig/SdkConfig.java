@@ -1,0 +1,6 @@
+package sdkconfig;
+
+import listener.AdInitConfig;
+
+public class SdkConfig extends AdInitConfig {
+}
