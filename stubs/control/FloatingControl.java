@@ -10,8 +10,8 @@ import floating.FloatingConfig;
 
 /**
  * Stand-in for FloatingX's control of one floating view (a library that no registry serves
- * here). show() puts the view over the content of the configured activity, when that activity may
- * have it, at the gravity and offsets, with the click listener; hide() takes it away.
+ * here). show() puts the view on the decor view of the configured activity, over its content, when
+ * that activity may have it, at the gravity and offsets, with the click listener; hide() takes it away.
  */
 public class FloatingControl {
     private final FloatingConfig config;
@@ -25,10 +25,10 @@ public class FloatingControl {
         if (isShow() || !isInstalledOn()) {
             return;
         }
-        ViewGroup content = config.activity.findViewById(android.R.id.content);
+        ViewGroup decor = (ViewGroup) config.activity.getWindow().getDecorView();
         if (view == null) {
             view = config.layoutView != null ? config.layoutView
-                    : LayoutInflater.from(config.activity).inflate(config.layoutId, content, false);
+                    : LayoutInflater.from(config.activity).inflate(config.layoutId, decor, false);
             view.setOnClickListener(config.clickListener);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -39,7 +39,7 @@ public class FloatingControl {
         } else {
             params.topMargin = (int) config.offsetY;
         }
-        content.addView(view, params);
+        decor.addView(view, params);
     }
 
     public void hide() {
