@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 /**
  * Shared core of the Xiaomi ad mediation stand-ins (an ad service, not rebuilt here). A load
  * answers on the main looper with one ad, or with a load error when the unit id is empty; a shown
- * view is one plain coloured view put into the container the ad was given.
+ * view is one plain coloured view put into the container the ad was given, and tapping it clicks
+ * the ad.
  */
 public abstract class MMAd {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -54,9 +55,15 @@ public abstract class MMAd {
         View view = new View(config.container.getContext());
         view.setBackgroundColor(0xFF2E7D32);
         view.setContentDescription("ad " + unitId);
+        view.setOnClickListener(v -> click());
         config.container.addView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
+
+    /**
+     * The user taps the shown ad.
+     */
+    public abstract void click();
 
     public boolean isDestroyed() {
         return destroyed;
