@@ -228,12 +228,12 @@ public class NativeExpressAd implements AdLifecycleController {
 
     @Override
     public void load() {
-        releaseAd();
         if (adShowing) {
             AdSessionState.pendingCount.getAndDecrement();
             AdSessionState.lastInsertTime = System.currentTimeMillis();
             AdSessionState.accumulateSceneDuration(false);
         }
+        releaseAd();
     }
 
     @Override

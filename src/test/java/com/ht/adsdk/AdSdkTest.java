@@ -123,9 +123,17 @@ public abstract class AdSdkTest {
     protected ActivityController<GameActivity> openGameWithAds() throws InterruptedException {
         Prefs.putBoolean(app, PrivacyHelper.KEY_PRIVACY_AGREED, true);
         ActivityController<GameActivity> game = openGame();
+        awaitAds();
+        return game;
+    }
+
+    protected void awaitAds() throws InterruptedException {
         waitUntil(() -> (boolean) field(manager.insertAd, "ready") && (boolean) field(manager.fullVideoAd, "ready")
                 && (boolean) field(manager.rewardAd, "rewardGranted") && (boolean) field(manager.bannerAd, "adLoaded"));
-        return game;
+    }
+
+    protected <T> T shown(Object controller) {
+        return field(controller, "shownAd");
     }
 
     @SuppressWarnings("unchecked")
