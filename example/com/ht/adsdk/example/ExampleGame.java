@@ -1,6 +1,5 @@
 package com.ht.adsdk.example;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;

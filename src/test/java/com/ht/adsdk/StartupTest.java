@@ -2,6 +2,7 @@ package com.ht.adsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +96,22 @@ public class StartupTest extends AdSdkTest {
         game.pause();
         idle(5000);
         assertEquals(2, AdSessionState.sceneCount);
+    }
+
+    @Test
+    public void tickRefreshesTheBannerEverySixthTickAndTheNativeAdByItsSeconds() {
+        AdConfigManager.adUnitConfig.setRetryCount(100);
+        openGame();
+        idle(0);
+        Object nativeAd = field(manager.nativeAd, "nativeAd");
+        idle(10000);
+        assertSame(nativeAd, field(manager.nativeAd, "nativeAd"));
+        idle(5000);
+        assertNotSame(nativeAd, field(manager.nativeAd, "nativeAd"));
+        idle(10000);
+        assertFalse(field(manager.bannerDisplay, "loaded"));
+        idle(5000);
+        assertTrue(field(manager.bannerDisplay, "loaded"));
     }
 
     @Test
