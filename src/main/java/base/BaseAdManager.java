@@ -68,7 +68,6 @@ public abstract class BaseAdManager implements AdManager, AdEventListener {
     }
 
     public void onSdkInit(Application application, AdInitConfig config) {
-        this.application = application;
         AdConfigManager.loadMetaData(application);
         AdConfigManager.initChannel(application);
         AdConfigManager.initAppConfig(application);

@@ -20,7 +20,6 @@ public class PrivacyHelper {
     public static void showPrivacy(Activity activity, InitCallback listener) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(AdResources.Layout.com_ht_adsdk_dialog_privacy);
-        dialog.setCancelable(false);
         dialog.findViewById(AdResources.Id.com_ht_adsdk_privacy_btn_agree).setOnClickListener(v -> {
             Prefs.putBoolean(activity, KEY_PRIVACY_AGREED, true);
             dialog.dismiss();
