@@ -27,13 +27,11 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.stream.Collectors;
 
 /**
  * Jobs 4 to 9: the ad types, the follow-ups when an ad closes, and the game's calls on Ads.
@@ -42,10 +40,6 @@ public class AdsTest extends AdSdkTest {
 
     private static ArrayList<Object> args(Object... values) {
         return new ArrayList<>(Arrays.asList(values));
-    }
-
-    private static String logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("|"));
     }
 
     @Test

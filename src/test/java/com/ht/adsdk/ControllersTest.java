@@ -27,7 +27,6 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -225,7 +224,6 @@ public class ControllersTest extends AdSdkTest {
         game.get().finish();
         manager.rewardAd.show(true);
         assertFalse(manager.rewardAd.isRewardEarned());
-        assertEquals("doReward: r1|doFailed: r1|doFailed: r1", String.join("|",
-                ShadowLog.getLogsForTag("ALTest1").stream().map(l -> l.msg).toArray(String[]::new)));
+        assertEquals("doReward: r1|doFailed: r1|doFailed: r1", logs("ALTest1"));
     }
 }
