@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import ui.ExemptActivity;
+
 /**
- * Forwards every activity lifecycle event to the ad manager, and calls the splash callback when
- * the app comes back from the background: the first activity started after all had stopped, not
- * the cold start.
+ * Forwards every lifecycle event of an activity that is not an ExemptActivity to the ad manager,
+ * and calls the splash callback when the app comes back from the background: the first activity
+ * started after all had stopped, not the cold start.
  */
 public class ActivityHooks implements Application.ActivityLifecycleCallbacks {
 
@@ -41,12 +43,16 @@ public class ActivityHooks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activityCallback.onActivityCreated(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityCreated(activity);
+        }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        activityCallback.onActivityStarted(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityStarted(activity);
+        }
         if (startedCount++ == 0 && inBackground) {
             inBackground = false;
             splashCallback.onSplash(activity);
@@ -55,12 +61,16 @@ public class ActivityHooks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        activityCallback.onActivityResumed(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityResumed(activity);
+        }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        activityCallback.onActivityPaused(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityPaused(activity);
+        }
     }
 
     @Override
@@ -68,7 +78,9 @@ public class ActivityHooks implements Application.ActivityLifecycleCallbacks {
         if (--startedCount == 0) {
             inBackground = true;
         }
-        activityCallback.onActivityStopped(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityStopped(activity);
+        }
     }
 
     @Override
@@ -77,6 +89,8 @@ public class ActivityHooks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activityCallback.onActivityDestroyed(activity);
+        if (!(activity instanceof ExemptActivity)) {
+            activityCallback.onActivityDestroyed(activity);
+        }
     }
 }

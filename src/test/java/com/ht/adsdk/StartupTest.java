@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ht.adsdk.ads.Ads;
 import com.ht.adsdk.core.AdResources;
 import com.ht.adsdk.core.config.AdConfigManager;
 import com.ht.adsdk.core.config.AdSessionState;
@@ -182,15 +183,20 @@ public class StartupTest extends AdSdkTest {
     }
 
     @Test
-    public void backFromBackgroundShowsTheSplashThatClosesItself() {
-        ActivityController<GameActivity> game = openGame();
+    public void backFromBackgroundShowsTheSplashThatClosesItselfAndLeavesTheGameItsAds() throws Exception {
+        ActivityController<GameActivity> game = openGameWithAds();
         game.pause().stop();
         game.restart().start();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HTSplashActivity.class.getName(), intent.getComponent().getClassName());
-        HTSplashActivity splash = Robolectric.buildActivity(HTSplashActivity.class, intent).setup().get();
+        ActivityController<HTSplashActivity> splash = Robolectric.buildActivity(HTSplashActivity.class, intent).setup();
         idle(5000);
-        assertTrue(splash.isFinishing());
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        game.resume();
+        Ads.showInsert();
+        idle(0);
+        assertSame(game.get(), this.<MMFullScreenInterstitialAd>shown(manager.insertAd).activity);
     }
 
     @Test
