@@ -7,5 +7,10 @@ public interface AdEventListener {
 
     boolean onAdTriggered(Integer adType);
 
+    /**
+     * Runs onAdTriggered on the main thread, from any thread.
+     */
+    void triggerAd(Integer adType);
+
     void onAdTick();
 }

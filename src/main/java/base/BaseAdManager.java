@@ -148,6 +148,11 @@ public abstract class BaseAdManager implements AdManager, AdEventListener {
     }
 
     @Override
+    public void triggerAd(Integer adType) {
+        AdHandler.getInstance().post(() -> onAdTriggered(adType));
+    }
+
+    @Override
     public boolean exitApp(Activity activity) {
         return onSplashShown(activity);
     }

@@ -25,6 +25,7 @@ import com.xiaomi.ad.mediation.MMAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -213,6 +214,13 @@ public class AdsTest extends AdSdkTest {
         idle(0);
         assertSame(insert, shown(manager.insertAd));
 
+        AdConfigManager.adUnitConfig.setJson(new JSONObject("{\"0\":{\"1\":6}}"));
+        AdSessionState.pendingCount.set(0);
+        Ads.triggerScene("0");
+        FrameLayout feed = field(manager.bannerAd, "container");
+        waitUntil(() -> feed.getParent() != null);
+
+        Thread.sleep(310);
         AdConfigManager.devMode = true;
         Ads.triggerScene("2");
         idle(0);

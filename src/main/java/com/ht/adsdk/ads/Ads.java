@@ -232,7 +232,7 @@ public class Ads {
                 // scenes clear pending and are subject to it.
                 if (scene.equals("0")) {
                     if (AdSessionState.pendingCount.get() <= 0) {
-                        mAdManager.getSceneAd().onAdTriggered(adComplexId);
+                        mAdManager.getSceneAd().triggerAd(adComplexId);
                     }
                 } else {
                     if (AdSessionState.pendingCount.get() > 0) {
