@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 /**
  * Shared core of the Xiaomi ad mediation stand-ins (an ad service, not rebuilt here). A load
  * answers on the main looper with one ad, or with a load error when the unit id is empty; a shown
- * view is one plain coloured view put into the container the ad was given, and tapping it clicks
- * the ad.
+ * view is one plain coloured view put into the container the ad was given, as large as the
+ * request's viewWidth x viewHeight (pixels) or a small square where it gives none, and tapping it
+ * clicks the ad.
  */
 public abstract class MMAd {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The side of a shown ad whose request gives no view size (the template ads). */
+    public static final int SQUARE_DP = 48;
 
     public final String unitId;
     public final MMAdConfig config;
@@ -56,8 +59,9 @@ public abstract class MMAd {
         view.setBackgroundColor(0xFF2E7D32);
         view.setContentDescription("ad " + unitId);
         view.setOnClickListener(v -> click());
+        int side = Math.round(SQUARE_DP * view.getResources().getDisplayMetrics().density);
         config.container.addView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                config.viewWidth > 0 ? config.viewWidth : side, config.viewHeight > 0 ? config.viewHeight : side));
     }
 
     /**
