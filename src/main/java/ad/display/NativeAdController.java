@@ -246,10 +246,12 @@ public class NativeAdController implements NativeAd {
         if (!available) {
             return;
         }
-        // Only the native ad is released. The floating view and template are left as they are.
+        // The native ad is released and the floating view taken away. The template is left as it
+        // is.
         if (nativeAd != null && !nativeAd.isDestroyed()) {
             nativeAd.destroy();
         }
+        floatingView.hide();
     }
 
     @Override

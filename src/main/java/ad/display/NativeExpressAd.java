@@ -98,7 +98,11 @@ public class NativeExpressAd implements AdLifecycleController {
                     return;
                 }
                 Logger.logWithTag(LOG_TAG, "nativeExpress load success.");
-                // Only the first ad is kept. Any others in the list are ignored.
+                // Only the first ad is kept. Any others in the list are ignored, and a loaded ad
+                // that was never shown is destroyed before it is replaced.
+                if (adLoaded) {
+                    templateAd.destroy();
+                }
                 templateAd = ads.get(0);
                 adLoaded = true;
             }
@@ -295,6 +299,8 @@ public class NativeExpressAd implements AdLifecycleController {
         if (!initialized) {
             return;
         }
+        // A shown ad is closed as a click or dismiss would close it.
+        load();
         if (templateAd != null && !templateAd.isDestroyed()) {
             templateAd.destroy();
         }

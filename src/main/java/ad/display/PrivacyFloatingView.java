@@ -43,6 +43,7 @@ public class PrivacyFloatingView implements FloatingEntry {
         // Each attach builds and installs a new floating view. It sits top-left only when
         // privacyAlign equals LEFT, otherwise top-right, 100dp down, and is installed only for the
         // main activity.
+        Activity host = activity;
         FloatingConfig builder = FloatingConfig
                 .builder()
                 .setContext(activity)
@@ -59,9 +60,9 @@ public class PrivacyFloatingView implements FloatingEntry {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads the activity field at click time, and destroy() sets that field to
-                        // null.
-                        PrivacyHelper.showPrivacy(activity, null);
+                        // The activity it was attached to: destroy() may have cleared the field
+                        // since.
+                        PrivacyHelper.showPrivacy(host, null);
                     }
                 })
                 .setScopeType(FxScopeType.APP)

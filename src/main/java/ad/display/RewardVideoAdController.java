@@ -84,9 +84,13 @@ public class RewardVideoAdController implements RewardAd {
         loadListener = new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                // A null ad leaves readyAd and rewardGranted unchanged.
+                // A null ad leaves readyAd and rewardGranted unchanged. A loaded ad that was never
+                // shown is destroyed before it is replaced.
                 if (mmRewardVideoAd != null) {
                     Logger.d(logTag, "rewardAd load success.");
+                    if (rewardGranted) {
+                        readyAd.destroy();
+                    }
                     readyAd = mmRewardVideoAd;
                     rewardGranted = true;
                 } else {

@@ -241,7 +241,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         if (this.bannerDisplay.isReady() && AdSessionState.sceneCount % 6 == 0) {
             AdHandler.getInstance().sendMessage(6, 0);
         }
-        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % ((AdConfigManager.adUnitConfig.getPriority() * 1000L) / 5000L) == 0) {
+        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getPriority() * 1000L) / 5000L) == 0) {
             AdHandler.getInstance().sendMessage(17, 0);
         }
 
@@ -465,6 +465,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             case 1:
             case 2:
             case 13:
+            case 16:
             case 20:
                 return fullVideoAd.isReady();
             case 4:
@@ -473,6 +474,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             case 12:
                 return insertAd.isReady();
             case 6:
+            case 21:
             case 22:
             case 8:
             case 10:
@@ -480,6 +482,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             case 7:
             case 9:
             case 14:
+            case 15:
                 return rewardAd.isReady();
             case 17:
             case 18:

@@ -46,10 +46,10 @@ public class AdsTest extends AdSdkTest {
     @Test
     public void everyAdTypeRoutesToItsAds() throws Exception {
         openGameWithAds();
-        for (int type : new int[]{1, 2, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 22}) {
+        for (int type : new int[]{1, 2, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22}) {
             assertTrue("type " + type, manager.canTriggerAd(type));
         }
-        for (int type : new int[]{3, 5, 15, 16, 21}) {
+        for (int type : new int[]{3, 5}) {
             assertFalse("type " + type, manager.canTriggerAd(type));
         }
         AdConfigManager.reviewing = true;

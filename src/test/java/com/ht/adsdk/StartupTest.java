@@ -113,6 +113,11 @@ public class StartupTest extends AdSdkTest {
         assertFalse(field(manager.bannerDisplay, "loaded"));
         idle(5000);
         assertTrue(field(manager.bannerDisplay, "loaded"));
+
+        AdConfigManager.adUnitConfig.setPriority(3);
+        nativeAd = field(manager.nativeAd, "nativeAd");
+        idle(5000);
+        assertNotSame(nativeAd, field(manager.nativeAd, "nativeAd"));
     }
 
     @Test
@@ -155,6 +160,12 @@ public class StartupTest extends AdSdkTest {
         unit.setRank(0);
         AdSessionState.sceneCount = 12;
         assertFalse(AdSessionState.shouldShowInsert());
+
+        unit.setInterval(3);
+        unit.setRank(1);
+        assertTrue(AdSessionState.shouldShowInsert());
+        unit.setRank(3);
+        assertTrue(AdSessionState.shouldShowInsert());
     }
 
     private static View privacyButton(Activity activity) {
@@ -180,6 +191,12 @@ public class StartupTest extends AdSdkTest {
         assertTrue(manager.hasPrivacyConsent());
 
         assertNull(privacyButton(Robolectric.buildActivity(Activity.class).setup().get()));
+
+        ActivityController<GameActivity> first = openGame();
+        GameActivity second = openGame().get();
+        first.pause().stop().destroy();
+        privacyButton(second).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -238,6 +255,25 @@ public class StartupTest extends AdSdkTest {
         app.onTerminate();
         assertNull(field(service, "mediaPlayer"));
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() > 0);
+        AdConfigManager.playMusic = false;
+    }
+
+    @Test
+    public void musicReleasedBeforeItConnectsOrPlaysDoesNotCrash() {
+        AdConfigManager.playMusic = true;
+        BackgroundMusicPlayer player = BackgroundMusicPlayer.getInstance();
+        HTMusicPlayService service = Robolectric.setupService(HTMusicPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HTMusicPlayService.class), service.onBind(null));
+        player.musicService = null;
+        player.init(app);
+        player.release();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+        player.init(app);
+        idle(0);
+        player.release();
+        idle(5000);
+        assertNull(field(service, "mediaPlayer"));
         AdConfigManager.playMusic = false;
     }
 

@@ -40,10 +40,11 @@ public class Ads {
     public static native void showRewardVideoFailure();
 
     /**
-     * Scene triggers run on these three daemon threads, off the caller's thread.
+     * Scene triggers run one at a time on this daemon thread, off the caller's thread, as they
+     * share the per-scene counts and the scene cooldown.
      */
     private static final ScheduledThreadPoolExecutor sThreadPoolExecutor =
-            new ScheduledThreadPoolExecutor(3, new SdkThreadFactory());
+            new ScheduledThreadPoolExecutor(1, new SdkThreadFactory());
 
     public static class SdkThreadFactory implements ThreadFactory {
         @Override

@@ -57,11 +57,10 @@ public class AdSessionState {
     public static boolean shouldShowInsert() {
 
         if (AdConfigManager.adUnitConfig.getRank().equals(3)) {
-            // Cooldown is counted in 5 s scenes, e.g. 30 s → every 6th scene. Cooldown must be at
-            // least 5 s, or the modulo below divides by zero. Mode 3 skips the minimum-scene
-            // check.
-            long insertCountByTime = AdConfigManager.adUnitConfig.getInterval() * 1000
-                    / 5000L;
+            // Cooldown is counted in 5 s scenes, e.g. 30 s → every 6th scene, and below 5 s every
+            // scene. Mode 3 skips the minimum-scene check.
+            long insertCountByTime = Math.max(1L, AdConfigManager.adUnitConfig.getInterval() * 1000
+                    / 5000L);
             return pendingCount.get() == 0 && sceneCount > 0
                     && sceneCount % insertCountByTime == 0;
         }
@@ -71,7 +70,7 @@ public class AdSessionState {
             return false;
         }
         if (AdConfigManager.adUnitConfig.getRank() == 1) {
-            long insertCount = AdConfigManager.adUnitConfig.getInterval() * 1000 / 5000L;
+            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getInterval() * 1000 / 5000L);
             if (pendingCount.get() != 0 || sceneCount % insertCount != 0) {
                 return false;
             }

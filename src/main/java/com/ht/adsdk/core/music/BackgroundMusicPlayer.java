@@ -132,9 +132,12 @@ public class BackgroundMusicPlayer {
             return;
         }
 
-        // Unlike pause and resume, this does not check musicService, so call it only after the
-        // service has connected. Clearing context means init must run again before rebinding.
-        this.musicService.stop();
+        // The playback still pending from the connection is dropped. Clearing context means init
+        // must run again before rebinding.
+        handler.removeCallbacksAndMessages(null);
+        if (musicService != null) {
+            this.musicService.stop();
+        }
         this.context.unbindService(serviceConnection);
         this.context = null;
     }
