@@ -65,7 +65,7 @@ public class ExampleGame {
             run(1000);
             System.out.println("== started: channel " + AdConfigManager.channelId + ", reviewing "
                     + AdConfigManager.reviewing + ", city " + AdConfigManager.city
-                    + ", insert mode " + AdConfigManager.adUnitConfig.getRank());
+                    + ", insert mode " + AdConfigManager.adUnitConfig.getCoolDownMode());
 
             ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
             run(1000);

@@ -135,13 +135,13 @@ public class BannerAd implements IBannerAd {
 
         // Without a position id, or with the preload flag off, nothing is inflated or attached and
         // available stays false.
-        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getSubtitle()) || !AdConfigManager.adUnitConfig.getPreloadFlag()) {
+        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getBannerUnitId()) || !AdConfigManager.adUnitConfig.getShowBanner2()) {
             available = false;
             return;
         }
 
 
-        if (AdConfigManager.reviewing&&AdConfigManager.adUnitConfig.getSortOrder().equals(2)) {
+        if (AdConfigManager.reviewing&&AdConfigManager.adUnitConfig.getOrientation().equals(2)) {
             available = false;
             return;
         }
@@ -163,7 +163,7 @@ public class BannerAd implements IBannerAd {
         adConfig.setBannerActivity(activity);
 
 
-        bannerAd = new MMAdBanner(activity, AdConfigManager.adUnitConfig.getSubtitle());
+        bannerAd = new MMAdBanner(activity, AdConfigManager.adUnitConfig.getBannerUnitId());
 
 
         // 创建广告监听器
@@ -228,7 +228,7 @@ public class BannerAd implements IBannerAd {
         int width = -2;
 
         // 宽度取屏幕短边
-        if (!AdConfigManager.adUnitConfig.getSortOrder().equals(1) && !AdConfigManager.adUnitConfig.getVisible()) {
+        if (!AdConfigManager.adUnitConfig.getOrientation().equals(1) && !AdConfigManager.adUnitConfig.getBannerFullScreen()) {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int minLength = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             width = minLength;
@@ -236,8 +236,8 @@ public class BannerAd implements IBannerAd {
         }
         layoutParams = new FrameLayout.LayoutParams(width, -2);
 
-        String align = AdConfigManager.adUnitConfig.getReportUrl();
-        Integer distance = AdConfigManager.adUnitConfig.getTimeout();
+        String align = AdConfigManager.adUnitConfig.getBannerAlign();
+        Integer distance = AdConfigManager.adUnitConfig.getBannerMargin();
 
         int sizeX = Gravity.CENTER_HORIZONTAL;//默认居中
 
@@ -264,7 +264,7 @@ public class BannerAd implements IBannerAd {
         }
 
         int sizeY = Gravity.BOTTOM;
-        if (AdConfigManager.adUnitConfig.getName().equals(AdUnitIdConfig.Pos.TOP.name())) {
+        if (AdConfigManager.adUnitConfig.getBannerPos().equals(AdUnitIdConfig.Pos.TOP.name())) {
 
             sizeY = Gravity.TOP;
         }
@@ -299,9 +299,9 @@ public class BannerAd implements IBannerAd {
     public boolean init() {
         createBanner();
         if (available) {
-            // The delay is in seconds with a floor of 5, e.g. a retry count of 3 waits 5000 ms and
-            // a count of 8 waits 8000 ms.
-            int delay = Math.max(AdConfigManager.adUnitConfig.getRetryCount().intValue(), 5);
+            // The delay is in seconds with a floor of 5, e.g. a bannerDelay of 3 waits 5000 ms and
+            // one of 8 waits 8000 ms.
+            int delay = Math.max(AdConfigManager.adUnitConfig.getBannerDelay().intValue(), 5);
             app.ad.handler.AdHandler.getInstance().sendEmptyMessageDelayed(6, delay * 1000L);
         }
         return available;

@@ -117,7 +117,7 @@ public class InterstitialAd implements IInterstitialAd {
         adConfig.supportDeeplink = true;
         // Sort order 1 requests a portrait 1080x1920 ad. Any other value requests a landscape
         // 1920x1080 ad.
-        if (AdConfigManager.adUnitConfig.getSortOrder().equals(1)) {
+        if (AdConfigManager.adUnitConfig.getOrientation().equals(1)) {
             adConfig.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             adConfig.imageWidth = 1080;
             adConfig.imageHeight = 1920;

@@ -66,7 +66,7 @@ public class NativeAdController implements NativeAd {
     private void initAd() {
         // When unavailable, container, template and floatingView stay null. load, destroy, pause
         // and resume then return early.
-        if (TextUtils.isEmpty(adUnitId) || !AdConfigManager.adUnitConfig.getCached() || AdConfigManager.reviewing) {
+        if (TextUtils.isEmpty(adUnitId) || !AdConfigManager.adUnitConfig.getShowSelfRender() || AdConfigManager.reviewing) {
             available = false;
             return;
         }
@@ -136,11 +136,9 @@ public class NativeAdController implements NativeAd {
             }
         };
 
-        // getDataUrl gives the horizontal alignment, getErrorMsg the vertical position, and
-        // getHeight a dp value used for the vertical offset.
-        String alignPos = AdConfigManager.adUnitConfig.getDataUrl();
-        String height = AdConfigManager.adUnitConfig.getErrorMsg();
-        Integer width = AdConfigManager.adUnitConfig.getHeight();
+        String alignPos = AdConfigManager.adUnitConfig.getSelfRenderAlign();
+        String height = AdConfigManager.adUnitConfig.getSelfRenderPos();
+        Integer width = AdConfigManager.adUnitConfig.getSelfRenderMarginY();
 
         // any alignment other than RIGHT is placed on the left side
         FxGravity gravity = FxGravity.LEFT_OR_CENTER;

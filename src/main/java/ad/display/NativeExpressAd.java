@@ -77,7 +77,7 @@ public class NativeExpressAd implements AdLifecycleController {
     private void initAd() {
         // With no configured URL, nothing is built, so container, template and layoutParams stay
         // null.
-        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getUrl())) {
+        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getFeedUnitId())) {
             return;
         }
         container = (FrameLayout) LayoutInflater.from(activity).inflate(ResourceIds.Layout.com_ht_adsdk_layout_native_express, null);
@@ -168,12 +168,12 @@ public class NativeExpressAd implements AdLifecycleController {
         // wide.
         int w = Math.min(dm.heightPixels, dm.widthPixels);
         layoutParams = new FrameLayout.LayoutParams(w - margin * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
-        String pos = AdConfigManager.adUnitConfig.getType();
-        // Unboxed in the comparisons below, so getCount() must not return null.
-        Integer offset = AdConfigManager.adUnitConfig.getCount();
-        // When sortOrder is 1, TOP/BOTTOM place the ad vertically. Otherwise TOP maps to START and
+        String pos = AdConfigManager.adUnitConfig.getFeedPos();
+        // Unboxed in the comparisons below, so getFeedMargin() must not return null.
+        Integer offset = AdConfigManager.adUnitConfig.getFeedMargin();
+        // When orientation is 1, TOP/BOTTOM place the ad vertically. Otherwise TOP maps to START and
         // BOTTOM to END on the horizontal axis.
-        boolean horizontal = AdConfigManager.adUnitConfig.getSortOrder().equals(1);
+        boolean horizontal = AdConfigManager.adUnitConfig.getOrientation().equals(1);
         if (horizontal) {
             int gravity = Gravity.CENTER_HORIZONTAL;
             if (pos.equals(AdUnitIdConfig.Pos.TOP.name())) {

@@ -63,7 +63,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         if (AdConfigManager.reviewing) {
             return;
         }
-        if (AdConfigManager.adUnitConfig != null && AdConfigManager.adUnitConfig.getSortOrder().equals(2)) {
+        if (AdConfigManager.adUnitConfig != null && AdConfigManager.adUnitConfig.getOrientation().equals(2)) {
             HTSplashActivity.start(application);
         }
     }
@@ -74,9 +74,9 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             fullVideoAd.isReady();
             insertAd.isReady();
             bannerAd.isShowing();
-            int index = AdConfigManager.adUnitConfig.getIndex();
+            int index = AdConfigManager.adUnitConfig.getEnterAdType();
             if (index != 0) {
-                AdHandler.getInstance().sendMessage(19, AdConfigManager.adUnitConfig.getRetryCount() * 1000);
+                AdHandler.getInstance().sendMessage(19, AdConfigManager.adUnitConfig.getBannerDelay() * 1000);
             }
         }
     }
@@ -197,7 +197,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             }
             case 17: {
                 Random rnd = new Random();
-                if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFlag()) {
+                if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getSceneRandomRatio()) {
                     this.rewardAd.show(false);
                 } else {
                     this.insertAd.show();
@@ -206,7 +206,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             }
             case 18: {
                 Random rnd = new Random();
-                if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFlag()) {
+                if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getSceneRandomRatio()) {
                     this.rewardAd.show(false);
                 } else {
                     this.fullVideoAd.show();
@@ -241,7 +241,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         if (this.bannerDisplay.isReady() && AdSessionState.sceneCount % 6 == 0) {
             AdHandler.getInstance().sendMessage(6, 0);
         }
-        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getPriority() * 1000L) / 5000L) == 0) {
+        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getSelfRenderRefreshSecond() * 1000L) / 5000L) == 0) {
             AdHandler.getInstance().sendMessage(17, 0);
         }
 
@@ -252,10 +252,10 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         }
         if (!AdSessionState.shouldShowInsert()) return;
         AdSessionState.rewardCount++;
-        if (AdConfigManager.adUnitConfig.getMinSize() > 0 && AdSessionState.rewardCount > 0 && AdSessionState.rewardCount % AdConfigManager.adUnitConfig.getMinSize() == 0) {
-            adShowRequester.sendShowMessage(AdConfigManager.adUnitConfig.getLimit());
+        if (AdConfigManager.adUnitConfig.getRewardTimingInsert() > 0 && AdSessionState.rewardCount > 0 && AdSessionState.rewardCount % AdConfigManager.adUnitConfig.getRewardTimingInsert() == 0) {
+            adShowRequester.sendShowMessage(AdConfigManager.adUnitConfig.getRewardTimingInsertAdType());
         } else {
-            adShowRequester.sendShowMessage(AdConfigManager.adUnitConfig.getLevel());
+            adShowRequester.sendShowMessage(AdConfigManager.adUnitConfig.getTimingAdType());
         }
     }
 
@@ -280,7 +280,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
     @Override
     public void onActivityCreated(Activity activity) {
         super.onActivityCreated(activity);
-        this.rewardAd = new RewardVideoAdController(activity, AdConfigManager.adUnitConfig.getTemplateId(), new RewardAdListener() {
+        this.rewardAd = new RewardVideoAdController(activity, AdConfigManager.adUnitConfig.getRewardVideoId(), new RewardAdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -303,14 +303,14 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                         AdManager.this.maybeScheduleAd();
                     } else if ((AdConfigManager.adUnitConfig.getJson() == null
                             || AdManager.this.rewardAd.isRewardEarned())
-                            && AdConfigManager.adUnitConfig.getTimestamp().intValue() != 0) {
-                        AdManager.this.onAdTriggered(AdConfigManager.adUnitConfig.getTimestamp());
+                            && AdConfigManager.adUnitConfig.getNextScene().intValue() != 0) {
+                        AdManager.this.onAdTriggered(AdConfigManager.adUnitConfig.getNextScene());
                     }
                 }
             }
         });
         this.fullVideoAd = new InterstitialAd(AdEnums.AdType.FULL_VIDEO, activity,
-                AdConfigManager.adUnitConfig.getFileName(), new AdListener() {
+                AdConfigManager.adUnitConfig.getFullVideoId(), new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -347,7 +347,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             }
         });
         this.insertAd = new InterstitialAd(AdEnums.AdType.INSERT, activity,
-                AdConfigManager.adUnitConfig.getSdkTag(), new AdListener() {
+                AdConfigManager.adUnitConfig.getInsertId(), new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -373,7 +373,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
             }
         });
-        this.bannerAd = new NativeExpressAd(activity, AdConfigManager.adUnitConfig.getUrl(),
+        this.bannerAd = new NativeExpressAd(activity, AdConfigManager.adUnitConfig.getFeedUnitId(),
                 new InteractionListener() {
             @Override
             public void onAdClosed() {
@@ -387,15 +387,15 @@ public class AdManager extends BaseAdManager implements AdEventListener {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                if (AdSessionState.channel.intValue() == 22 && AdConfigManager.adUnitConfig.getWeight() != null
-                        && AdConfigManager.adUnitConfig.getWeight() > 0.0) {
+                if (AdSessionState.channel.intValue() == 22 && AdConfigManager.adUnitConfig.getCloseDelay() != null
+                        && AdConfigManager.adUnitConfig.getCloseDelay() > 0.0) {
                     AdHandler.getInstance()
-                            .sendMessage(39, (long) (AdConfigManager.adUnitConfig.getWeight() * 1000.0));
+                            .sendMessage(39, (long) (AdConfigManager.adUnitConfig.getCloseDelay() * 1000.0));
                 }
             }
         });
         this.bannerDisplay = new BannerAd(activity);
-        this.nativeAd = new NativeAdController(activity, AdConfigManager.adUnitConfig.getCallbackUrl());
+        this.nativeAd = new NativeAdController(activity, AdConfigManager.adUnitConfig.getSelfRenderUnitId());
         this.privacyFloatingView = new PrivacyFloatingView(activity);
         this.adShowRequester = new AdShowRequester();
         this.adShowListener = new AdShowListener();
@@ -419,7 +419,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
 
     public void initMiMoSdk(Context context, IMediationConfigInitListener listener){
         MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder().setDebug(false).build();
-        MiMoNewSdk.init(context.getApplicationContext(), AdConfigManager.adUnitConfig.getAppId(), AdConfigManager.adUnitConfig.getSlotId(), build, listener);
+        MiMoNewSdk.init(context.getApplicationContext(), AdConfigManager.adUnitConfig.getAppId(), AdConfigManager.adUnitConfig.getAppName(), build, listener);
         com.xiaomi.gamecenter.sdk.OooO00o_2.Oooo000().OooooOo(context);
     }
 
@@ -442,8 +442,8 @@ public class AdManager extends BaseAdManager implements AdEventListener {
 
     public final void maybeTriggerAd() {
         Random rnd = new Random();
-        if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getStatus()) {
-            if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getSequence()) {
+        if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFullVideoCloseAdRatio()) {
+            if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFullVideoCloseInsertRatio()) {
                 if (insertAd.isReady()){
                     insertAd.show();
                 }
@@ -494,7 +494,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
 
     public final void maybeScheduleAd() {
         Random rnd = new Random();
-        if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getStatus()) {
+        if (rnd.nextInt(100) < AdConfigManager.adUnitConfig.getFullVideoCloseAdRatio()) {
             if (bannerAd.isShowing()) {
                 scheduleAdRetry();
             }

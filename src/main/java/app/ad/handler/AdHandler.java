@@ -72,7 +72,7 @@ public class AdHandler extends Handler implements HTHandler {
                 manager.nativeAd.load();
                 break;
             case 19:
-                manager.onAdTriggered(AdConfigManager.adUnitConfig.getIndex());
+                manager.onAdTriggered(AdConfigManager.adUnitConfig.getEnterAdType());
                 break;
             case 27:
                 manager.onAdTriggered(msg.getData().getInt("adType"));

@@ -67,7 +67,7 @@ public class AdsTest extends AdSdkTest {
         assertNotNull(shown(manager.fullVideoAd));
         assertEquals(Integer.valueOf(0), AdSessionState.channel);
 
-        AdConfigManager.adUnitConfig.setFlag(0);
+        AdConfigManager.adUnitConfig.setSceneRandomRatio(0);
         awaitAds();
         assertFalse(manager.onAdTriggered(17));
         assertNotNull(shown(manager.insertAd));
@@ -106,7 +106,7 @@ public class AdsTest extends AdSdkTest {
         manager.bannerAd.load();
         assertEquals(0, AdSessionState.pendingCount.get());
 
-        AdConfigManager.adUnitConfig.setWeight(2.0);
+        AdConfigManager.adUnitConfig.setCloseDelay(2.0);
         awaitAds();
         manager.onAdTriggered(22);
         assertTrue(manager.bannerAd.getState() >= 0);
@@ -114,9 +114,9 @@ public class AdsTest extends AdSdkTest {
         assertEquals(-1, manager.bannerAd.getState());
 
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setFlag(0);
-        unit.setStatus(100);
-        unit.setSequence(100);
+        unit.setSceneRandomRatio(0);
+        unit.setFullVideoCloseAdRatio(100);
+        unit.setFullVideoCloseInsertRatio(100);
         awaitAds();
         insert = shown(manager.insertAd);
         manager.onAdTriggered(18);
@@ -128,9 +128,9 @@ public class AdsTest extends AdSdkTest {
     public void showInsertAndFullVideoFollowDebounceCoolDownFirstVideoAndInterval() throws Exception {
         openGameWithAds();
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setShowSplash(true);
-        unit.setMaxSize(2);
-        unit.setStartIndex(1);
+        unit.setRewardFirstInsert(true);
+        unit.setInsertInterval(2);
+        unit.setFullVideoTimesInsertAdType(1);
         Ads.showInsert();
         assertNotNull(shown(manager.rewardAd));
         Ads.showInsert();
@@ -148,14 +148,14 @@ public class AdsTest extends AdSdkTest {
         assertNotNull(insert);
 
         awaitAds();
-        unit.setDelay(30);
+        unit.setInsertCoolDown(30);
         debounceOver();
         Ads.showInsert();
         idle(0);
         assertSame(insert, shown(manager.insertAd));
 
-        unit.setDelay(0);
-        unit.setPreload(true);
+        unit.setInsertCoolDown(0);
+        unit.setRewardFirstFullVideo(true);
         MMAd reward = shown(manager.rewardAd);
         debounceOver();
         Ads.showFullVideo();
@@ -170,7 +170,7 @@ public class AdsTest extends AdSdkTest {
     @Test
     public void rewardVideoOutcomeReachesTheGame() throws Exception {
         openGameWithAds();
-        AdConfigManager.adUnitConfig.setExpireTime(1);
+        AdConfigManager.adUnitConfig.setRewardThreshold(1);
         Ads.showRewardVideo(args(1, "t1"));
         assertNull(shown(manager.rewardAd));
         debounceOver();
@@ -203,7 +203,7 @@ public class AdsTest extends AdSdkTest {
         Ads.triggerScene("1");
         waitUntil(() -> shown(manager.rewardAd) != null);
 
-        AdConfigManager.adUnitConfig.setDuration(30);
+        AdConfigManager.adUnitConfig.setSceneCoolDown(30);
         AdSessionState.sceneStartTime = System.currentTimeMillis();
         AdSessionState.sceneDuration = 0;
         MMAd insert = shown(manager.insertAd);

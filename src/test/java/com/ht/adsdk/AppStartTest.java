@@ -60,7 +60,7 @@ public class AppStartTest extends AdSdkTest {
         assertEquals(Long.valueOf(10001), AdConfigManager.htAppId);
         assertEquals("2882303761520000001", AdConfigManager.adUnitConfig.getAppId());
         assertEquals(Long.valueOf(1), Ads.getEnterAppTimes());
-        waitUntil(() -> AdConfigManager.adUnitConfig.getRank() == 1 && "杭州".equals(Prefs.getString(app, "KEY_CITY", "")));
+        waitUntil(() -> AdConfigManager.adUnitConfig.getCoolDownMode() == 1 && "杭州".equals(Prefs.getString(app, "KEY_CITY", "")));
         assertTrue(Prefs.getBoolean(app, "KEY_REVIEWING", false));
 
         openGame();

@@ -59,11 +59,11 @@ public class ConfigTest extends AdSdkTest {
         assertTrue(AdConfigManager.reviewing);
         assertTrue(Prefs.getBoolean(app, "KEY_REVIEWING", false));
         assertFalse(AdConfigManager.adEnabled);
-        assertEquals(Integer.valueOf(2), unit.getRank());
-        assertEquals(Integer.valueOf(19), unit.getIndex());
-        assertEquals("TOP", unit.getName());
-        assertEquals("feed_remote", unit.getUrl());
-        assertEquals("insert_unit_0001", unit.getSdkTag());
+        assertEquals(Integer.valueOf(2), unit.getCoolDownMode());
+        assertEquals(Integer.valueOf(19), unit.getEnterAdType());
+        assertEquals("TOP", unit.getBannerPos());
+        assertEquals("feed_remote", unit.getFeedUnitId());
+        assertEquals("insert_unit_0001", unit.getInsertId());
         assertTrue(unit.getJson().has("5"));
     }
 
@@ -94,26 +94,26 @@ public class ConfigTest extends AdSdkTest {
         AdConfigManager.updateRemoteConfigByCdn(app, completed::incrementAndGet);
         awaitCompleted(3);
         assertTrue(AdConfigManager.reviewing);
-        assertEquals("TOP", AdConfigManager.adUnitConfig.getName());
+        assertEquals("TOP", AdConfigManager.adUnitConfig.getBannerPos());
     }
 
     @Test
     public void missingStrategyKeysTakeDefaultsAndMissingOverridesKeepValues() throws Exception {
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setRank(1);
+        unit.setCoolDownMode(1);
         AdConfigManager.applyAdStrategy(unit, new JSONObject());
-        assertEquals(Integer.valueOf(3), unit.getRank());
-        assertEquals(Integer.valueOf(90), unit.getInterval());
-        assertEquals(Integer.valueOf(0), unit.getIndex());
-        assertEquals(Integer.valueOf(4), unit.getRetryDelay());
+        assertEquals(Integer.valueOf(3), unit.getCoolDownMode());
+        assertEquals(Integer.valueOf(90), unit.getCoolDownSeconds());
+        assertEquals(Integer.valueOf(0), unit.getEnterAdType());
+        assertEquals(Integer.valueOf(4), unit.getInsertAdType());
 
         unit.setScale(1.0);
         AdConfigManager.applyAdUnitOverrides(unit, new JSONObject("{\"bannerWidth\":320}"));
-        assertEquals(320.0, unit.getRatio(), 0);
+        assertEquals(320.0, unit.getBannerWidth(), 0);
         assertEquals(320.0, unit.getScale(), 0);
         assertEquals(100.0, unit.getBidPrice(), 0);
-        assertEquals("BOTTOM", unit.getName());
-        assertEquals("feed_unit_0001", unit.getUrl());
+        assertEquals("BOTTOM", unit.getBannerPos());
+        assertEquals("feed_unit_0001", unit.getFeedUnitId());
     }
 
     @Test
@@ -159,11 +159,11 @@ public class ConfigTest extends AdSdkTest {
     @Test
     public void unitConfigComesFromThePlainAssetAndTheEncryptedOneFailsLogged() {
         AdUnitIdConfig unit = AdConfigManager.loadAdUnitConfig(app);
-        assertEquals("banner_unit_0001", unit.getSubtitle());
-        assertEquals("reward_unit_0001", unit.getTemplateId());
-        assertEquals("full_video_unit_0001", unit.getFileName());
-        assertEquals(Integer.valueOf(2), unit.getSortOrder());
-        assertEquals(Integer.valueOf(4), unit.getIndex());
+        assertEquals("banner_unit_0001", unit.getBannerUnitId());
+        assertEquals("reward_unit_0001", unit.getRewardVideoId());
+        assertEquals("full_video_unit_0001", unit.getFullVideoId());
+        assertEquals(Integer.valueOf(2), unit.getOrientation());
+        assertEquals(Integer.valueOf(4), unit.getEnterAdType());
         assertTrue(unit.getJson().has("1"));
 
         AdConfigManager.channelId = "xiaomi";
@@ -180,7 +180,7 @@ public class ConfigTest extends AdSdkTest {
         assertArrayEquals(new String[]{"splash_unit_0001"}, AdConfigManager.getAllUnitIds());
         assertArrayEquals(new String[]{"native_banner_unit_0001", "native_banner2_unit_0001"}, AdConfigManager.getNativeUnitIds());
         assertArrayEquals(new String[]{"feed_unit_0001"}, AdConfigManager.getFeedUnitIds());
-        AdConfigManager.adUnitConfig.setAdm("");
+        AdConfigManager.adUnitConfig.setExtraUnitId("");
         assertArrayEquals(new String[]{"banner2_unit_0001"}, AdConfigManager.getExtraUnitIds());
     }
 

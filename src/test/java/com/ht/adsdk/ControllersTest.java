@@ -80,18 +80,18 @@ public class ControllersTest extends AdSdkTest {
     public void bannerPlacementAndFailedLoads() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setReportUrl("LEFT");
-        unit.setTimeout(20);
-        unit.setName("TOP");
-        unit.setVisible(false);
+        unit.setBannerAlign("LEFT");
+        unit.setBannerMargin(20);
+        unit.setBannerPos("TOP");
+        unit.setBannerFullScreen(false);
         FrameLayout.LayoutParams left = params(field(new BannerAd(activity), "container"));
         assertEquals(Gravity.START | Gravity.TOP, left.gravity);
         assertEquals(DensityUtils.dp2px(activity, 10f), left.leftMargin);
         int shortEdge = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
                 activity.getResources().getDisplayMetrics().heightPixels);
         assertEquals(shortEdge, left.width);
-        unit.setReportUrl("CENTER");
-        unit.setTimeout(-20);
+        unit.setBannerAlign("CENTER");
+        unit.setBannerMargin(-20);
         FrameLayout.LayoutParams center = params(field(new BannerAd(activity), "container"));
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, center.gravity);
         assertEquals(DensityUtils.dp2px(activity, 10f), center.rightMargin);
@@ -99,10 +99,10 @@ public class ControllersTest extends AdSdkTest {
         AdConfigManager.reviewing = true;
         assertFalse(new BannerAd(activity).isReady());
         AdConfigManager.reviewing = false;
-        unit.setSubtitle("");
+        unit.setBannerUnitId("");
         assertFalse(new BannerAd(activity).isReady());
 
-        unit.setSubtitle("banner_unit_0001");
+        unit.setBannerUnitId("banner_unit_0001");
         BannerAd banner = new BannerAd(activity);
         AdHandler.getInstance().removeMessages(6);
         MMAdBanner.BannerAdListener listener = field(banner, "bannerListener");
@@ -161,9 +161,9 @@ public class ControllersTest extends AdSdkTest {
         manager.bannerAd.show();
         assertNull(feed.getParent());
 
-        AdConfigManager.adUnitConfig.setSortOrder(1);
-        AdConfigManager.adUnitConfig.setType("TOP");
-        AdConfigManager.adUnitConfig.setCount(40);
+        AdConfigManager.adUnitConfig.setOrientation(1);
+        AdConfigManager.adUnitConfig.setFeedPos("TOP");
+        AdConfigManager.adUnitConfig.setFeedMargin(40);
         FrameLayout.LayoutParams top = field(new NativeExpressAd(activity, "feed", new AdListener()), "layoutParams");
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, top.gravity);
         assertEquals(DensityUtils.dpToPx(activity, 20f), top.topMargin);

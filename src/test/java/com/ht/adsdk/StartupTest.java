@@ -78,13 +78,13 @@ public class StartupTest extends AdSdkTest {
 
     @Test
     public void tickShowsTimedInsertThenRewardOnlyWhileResumed() throws Exception {
-        AdConfigManager.adUnitConfig.setIndex(0);
+        AdConfigManager.adUnitConfig.setEnterAdType(0);
         ActivityController<GameActivity> game = openGameWithAds();
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setRank(1);
-        unit.setInterval(5);
-        unit.setLevel(4);
-        unit.setMinSize(2);
+        unit.setCoolDownMode(1);
+        unit.setCoolDownSeconds(5);
+        unit.setTimingAdType(4);
+        unit.setRewardTimingInsert(2);
         idle(5000);
         assertEquals(1, AdSessionState.sceneCount);
         assertEquals(Integer.valueOf(4), AdSessionState.channel);
@@ -101,7 +101,7 @@ public class StartupTest extends AdSdkTest {
 
     @Test
     public void tickRefreshesTheBannerEverySixthTickAndTheNativeAdByItsSeconds() {
-        AdConfigManager.adUnitConfig.setRetryCount(100);
+        AdConfigManager.adUnitConfig.setBannerDelay(100);
         openGame();
         idle(0);
         Object nativeAd = field(manager.nativeAd, "nativeAd");
@@ -114,7 +114,7 @@ public class StartupTest extends AdSdkTest {
         idle(5000);
         assertTrue(field(manager.bannerDisplay, "loaded"));
 
-        AdConfigManager.adUnitConfig.setPriority(3);
+        AdConfigManager.adUnitConfig.setSelfRenderRefreshSecond(3);
         nativeAd = field(manager.nativeAd, "nativeAd");
         idle(5000);
         assertNotSame(nativeAd, field(manager.nativeAd, "nativeAd"));
@@ -122,7 +122,7 @@ public class StartupTest extends AdSdkTest {
 
     @Test
     public void tickPlaysSceneZeroWhenItIsConfigured() throws Exception {
-        AdConfigManager.adUnitConfig.setIndex(0);
+        AdConfigManager.adUnitConfig.setEnterAdType(0);
         openGameWithAds();
         AdConfigManager.adUnitConfig.setJson(new JSONObject("{\"0\":{\"1\":4}}"));
         idle(5000);
@@ -133,14 +133,14 @@ public class StartupTest extends AdSdkTest {
     @Test
     public void insertCoolDownModes() {
         AdUnitIdConfig unit = AdConfigManager.adUnitConfig;
-        unit.setInterval(30);
-        unit.setRank(3);
+        unit.setCoolDownSeconds(30);
+        unit.setCoolDownMode(3);
         AdSessionState.sceneCount = 6;
         assertTrue(AdSessionState.shouldShowInsert());
         AdSessionState.sceneCount = 5;
         assertFalse(AdSessionState.shouldShowInsert());
 
-        unit.setRank(1);
+        unit.setCoolDownMode(1);
         AdSessionState.sceneCount = 12;
         assertTrue(AdSessionState.shouldShowInsert());
         AdSessionState.pendingCount.set(1);
@@ -149,7 +149,7 @@ public class StartupTest extends AdSdkTest {
         AdSessionState.sceneCount = 13;
         assertFalse(AdSessionState.shouldShowInsert());
 
-        unit.setRank(2);
+        unit.setCoolDownMode(2);
         AdSessionState.lastInsertTime = System.currentTimeMillis();
         assertFalse(AdSessionState.shouldShowInsert());
         AdSessionState.lastInsertTime -= 31000;
@@ -157,14 +157,14 @@ public class StartupTest extends AdSdkTest {
         AdSessionState.sceneCount = 5;
         assertFalse(AdSessionState.shouldShowInsert());
 
-        unit.setRank(0);
+        unit.setCoolDownMode(0);
         AdSessionState.sceneCount = 12;
         assertFalse(AdSessionState.shouldShowInsert());
 
-        unit.setInterval(3);
-        unit.setRank(1);
+        unit.setCoolDownSeconds(3);
+        unit.setCoolDownMode(1);
         assertTrue(AdSessionState.shouldShowInsert());
-        unit.setRank(3);
+        unit.setCoolDownMode(3);
         assertTrue(AdSessionState.shouldShowInsert());
     }
 

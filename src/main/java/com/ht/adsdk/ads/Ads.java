@@ -82,9 +82,9 @@ public class Ads {
      * cooldown still blocks at 30.9 s. A pass also clears pendingCount.
      */
     private static boolean insertCoolDown() {
-        if (AdConfigManager.adUnitConfig.getDelay() > 0
+        if (AdConfigManager.adUnitConfig.getInsertCoolDown() > 0
                 && (System.currentTimeMillis() - AdSessionState.lastInsertTime) / 1000
-                <= AdConfigManager.adUnitConfig.getDelay()) {
+                <= AdConfigManager.adUnitConfig.getInsertCoolDown()) {
             return false;
         }
         if (AdSessionState.pendingCount.get() > 0) {
@@ -138,10 +138,10 @@ public class Ads {
             fullVideoCount += 1;
             AdSessionState.channel = 0;
             // Only the first full video that passes cooldown can go to the video ad.
-            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.getPreload()) {
+            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.getRewardFirstFullVideo()) {
                 mAdManager.getVideoAd().show(false);
             } else {
-                mAdManager.showAd(AdConfigManager.adUnitConfig.getVersion());
+                mAdManager.showAd(AdConfigManager.adUnitConfig.getFullVideoAdType());
             }
         }
     }
@@ -157,16 +157,16 @@ public class Ads {
         if (insertCoolDown()) {
             insertCount += 1;
             AdSessionState.channel = 0;
-            if (insertCount == 1 && AdConfigManager.adUnitConfig.getShowSplash()) {
+            if (insertCount == 1 && AdConfigManager.adUnitConfig.getRewardFirstInsert()) {
                 mAdManager.getVideoAd().show(false);
             } else {
                 // Every insertInterval-th passed insert uses the insert ad id, e.g. interval 3 →
                 // 3rd, 6th. 0 disables it. The count includes a first insert sent to video.
-                if (AdConfigManager.adUnitConfig.getMaxSize() > 0
-                        && insertCount % AdConfigManager.adUnitConfig.getMaxSize() == 0) {
-                    mAdManager.showAd(AdConfigManager.adUnitConfig.getStartIndex());
+                if (AdConfigManager.adUnitConfig.getInsertInterval() > 0
+                        && insertCount % AdConfigManager.adUnitConfig.getInsertInterval() == 0) {
+                    mAdManager.showAd(AdConfigManager.adUnitConfig.getFullVideoTimesInsertAdType());
                 } else {
-                    mAdManager.showAd(AdConfigManager.adUnitConfig.getRetryDelay());
+                    mAdManager.showAd(AdConfigManager.adUnitConfig.getInsertAdType());
                 }
             }
         }
@@ -191,7 +191,7 @@ public class Ads {
         AdSessionState.channel = 0;
         // The first getRewardThreshold requests always fail, e.g. threshold 2 → the 3rd request
         // shows. rewardArgs is kept for the completion callback.
-        if (rewardVideoCount > AdConfigManager.adUnitConfig.getExpireTime()) {
+        if (rewardVideoCount > AdConfigManager.adUnitConfig.getRewardThreshold()) {
             rewardArgs = args;
             mAdManager.getVideoAd().show(true);
         } else {
@@ -239,7 +239,7 @@ public class Ads {
                     if (AdSessionState.pendingCount.get() > 0) {
                         AdSessionState.pendingCount.set(0);
                     }
-                    if (AdConfigManager.adUnitConfig.getDuration() > 0) {
+                    if (AdConfigManager.adUnitConfig.getSceneCoolDown() > 0) {
                         // If the start time was never set it is 0, so the elapsed time is counted
                         // from the epoch and the first trigger passes. Example: 30 s cooldown
                         // after init (−5); a trigger at 20 s gives 15 and is skipped, one at 40 s
@@ -248,7 +248,7 @@ public class Ads {
                                 1000;
                         AdSessionState.sceneDuration += duration;
                         AdSessionState.sceneStartTime = System.currentTimeMillis();
-                        if (AdSessionState.sceneDuration < AdConfigManager.adUnitConfig.getDuration()) {
+                        if (AdSessionState.sceneDuration < AdConfigManager.adUnitConfig.getSceneCoolDown()) {
                             Logger.debug(TAG, "skip trigger by scene cd, duration: " +
                                     AdSessionState.sceneDuration);
                             return;

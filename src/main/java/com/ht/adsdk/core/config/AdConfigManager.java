@@ -87,7 +87,7 @@ public class AdConfigManager {
      */
     public static String[] getAllUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getExtra());
+        ListUtils.add(list, adUnitConfig.getMainUnitId());
         return list.toArray(new String[0]);
     }
 
@@ -131,8 +131,8 @@ public class AdConfigManager {
 
     public static String[] getExtraUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getAdm());
-        ListUtils.add(list, adUnitConfig.getImageUrl());
+        ListUtils.add(list, adUnitConfig.getExtraUnitId());
+        ListUtils.add(list, adUnitConfig.getExtraUnitId2());
         return list.toArray(new String[0]);
     }
 
@@ -165,14 +165,14 @@ public class AdConfigManager {
 
     public static String[] getNativeUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getIconUrl());
-        ListUtils.add(list, adUnitConfig.getLinkUrl());
+        ListUtils.add(list, adUnitConfig.getNativeUnitId());
+        ListUtils.add(list, adUnitConfig.getNativeUnitId2());
         return list.toArray(new String[0]);
     }
 
     public static String[] getFeedUnitIds() {
         List<String> list = new ArrayList<>();
-        ListUtils.add(list, adUnitConfig.getUrl());
+        ListUtils.add(list, adUnitConfig.getFeedUnitId());
         return list.toArray(new String[0]);
     }
 
@@ -225,41 +225,41 @@ public class AdConfigManager {
 
             JSONObject config = new JSONObject(json);
             unitIdConfig.setAppId(config.optString("appId", ""));
-            unitIdConfig.setSlotId(config.optString("appName", ""));
+            unitIdConfig.setAppName(config.optString("appName", ""));
             unitIdConfig.setPlacementId(config.optString("appSecret", ""));
-            unitIdConfig.setSortOrder(config.optInt("orientation", 1));
+            unitIdConfig.setOrientation(config.optInt("orientation", 1));
             unitIdConfig.setClosable(config.optBoolean("rotatable", false));
-            unitIdConfig.setSubtitle(config.optString("bannerUnitId", ""));
-            unitIdConfig.setExtra(config.optString("splashUnitId", ""));
-            unitIdConfig.setSdkTag(config.optString("insertUnitId", ""));
-            unitIdConfig.setFileName(config.optString("interFullUnitId", ""));
-            unitIdConfig.setTemplateId(config.optString("rewardUnitId", ""));
-            unitIdConfig.setUrl(config.optString("feedUnitId", ""));
-            unitIdConfig.setCallbackUrl(config.optString("selfRenderUnitId", ""));
-            unitIdConfig.setAdm(config.optString("selfRender2UnitId", ""));
-            unitIdConfig.setImageUrl(config.optString("banner2UnitId", ""));
-            unitIdConfig.setIconUrl(config.optString("nativeBannerUnitId", ""));
-            unitIdConfig.setLinkUrl(config.optString("nativeBanner2UnitId", ""));
-            unitIdConfig.setRatio(config.optDouble("bannerWidth", 640));
-            unitIdConfig.setFloorPrice(config.optDouble("bannerHeight", 100));
-            unitIdConfig.setRetryCount(config.optInt("bannerDelay", 10));
-            unitIdConfig.setName(config.optString("bannerPos", ""));
-            unitIdConfig.setReportUrl(config.optString("bannerAlign", AdUnitIdConfig.Align.CENTER.name()));
-            unitIdConfig.setTimeout(config.optInt("bannerMargin", 0));
-            unitIdConfig.setVisible(config.optBoolean("bannerFullScreen", true));
+            unitIdConfig.setBannerUnitId(config.optString("bannerUnitId", ""));
+            unitIdConfig.setMainUnitId(config.optString("splashUnitId", ""));
+            unitIdConfig.setInsertId(config.optString("insertUnitId", ""));
+            unitIdConfig.setFullVideoId(config.optString("interFullUnitId", ""));
+            unitIdConfig.setRewardVideoId(config.optString("rewardUnitId", ""));
+            unitIdConfig.setFeedUnitId(config.optString("feedUnitId", ""));
+            unitIdConfig.setSelfRenderUnitId(config.optString("selfRenderUnitId", ""));
+            unitIdConfig.setExtraUnitId(config.optString("selfRender2UnitId", ""));
+            unitIdConfig.setExtraUnitId2(config.optString("banner2UnitId", ""));
+            unitIdConfig.setNativeUnitId(config.optString("nativeBannerUnitId", ""));
+            unitIdConfig.setNativeUnitId2(config.optString("nativeBanner2UnitId", ""));
+            unitIdConfig.setBannerWidth(config.optDouble("bannerWidth", 640));
+            unitIdConfig.setBannerHeight(config.optDouble("bannerHeight", 100));
+            unitIdConfig.setBannerDelay(config.optInt("bannerDelay", 10));
+            unitIdConfig.setBannerPos(config.optString("bannerPos", ""));
+            unitIdConfig.setBannerAlign(config.optString("bannerAlign", AdUnitIdConfig.Align.CENTER.name()));
+            unitIdConfig.setBannerMargin(config.optInt("bannerMargin", 0));
+            unitIdConfig.setBannerFullScreen(config.optBoolean("bannerFullScreen", true));
             unitIdConfig.setTitle(config.optString("banner2Pos", ""));
             unitIdConfig.setLabel(config.optString("banner2Align", AdUnitIdConfig.Align.CENTER.name()));
             unitIdConfig.setMaxLoad(config.optInt("banner2Margin", 0));
             // The banner2 size and full-screen fallbacks read the banner values set just above, so
             // these lines must stay after the banner lines.
-            unitIdConfig.setScale(config.optDouble("banner2Width", unitIdConfig.getRatio()));
-            unitIdConfig.setBidPrice(config.optDouble("banner2Height", unitIdConfig.getFloorPrice()));
-            unitIdConfig.setAutoPlay(config.optBoolean("banner2FullScreen", unitIdConfig.getVisible()));
+            unitIdConfig.setScale(config.optDouble("banner2Width", unitIdConfig.getBannerWidth()));
+            unitIdConfig.setBidPrice(config.optDouble("banner2Height", unitIdConfig.getBannerHeight()));
+            unitIdConfig.setAutoPlay(config.optBoolean("banner2FullScreen", unitIdConfig.getBannerFullScreen()));
 
-            unitIdConfig.setErrorMsg(config.optString("selfRenderPos", AdUnitIdConfig.Pos.TOP.name()));
-            unitIdConfig.setDataUrl(config.optString("selfRenderAlign", AdUnitIdConfig.Align.LEFT.name()));
+            unitIdConfig.setSelfRenderPos(config.optString("selfRenderPos", AdUnitIdConfig.Pos.TOP.name()));
+            unitIdConfig.setSelfRenderAlign(config.optString("selfRenderAlign", AdUnitIdConfig.Align.LEFT.name()));
             unitIdConfig.setWidth(config.optInt("selfRenderMarginX", 0));
-            unitIdConfig.setHeight(config.optInt("selfRenderMarginY", 0));
+            unitIdConfig.setSelfRenderMarginY(config.optInt("selfRenderMarginY", 0));
 
             unitIdConfig.setDealId(config.optString("selfRender2Pos", AdUnitIdConfig.Pos.TOP.name()));
             unitIdConfig.setConfig(config.optString("selfRender2Align", AdUnitIdConfig.Align.LEFT.name()));
@@ -268,15 +268,15 @@ public class AdConfigManager {
 
             unitIdConfig.setLoadCount(config.optInt("selfRenderSize", 75));
             unitIdConfig.setPrice(config.optDouble("selfRenderAlpha", 1));
-            unitIdConfig.setPriority(config.optInt("selfRenderRefreshSecond", 15));
+            unitIdConfig.setSelfRenderRefreshSecond(config.optInt("selfRenderRefreshSecond", 15));
 
             unitIdConfig.setOffset(config.optInt("selfRender2RefreshSecond", 60));
 
-            unitIdConfig.setExpireTime(config.optInt("skipRewardCount", 0));
+            unitIdConfig.setRewardThreshold(config.optInt("skipRewardCount", 0));
 
-            unitIdConfig.setType(config.optString("feedPos", AdUnitIdConfig.Pos.CENTER.name()));
-            unitIdConfig.setCount(config.optInt("feedMargin", 0));
-            unitIdConfig.setWeight(config.optDouble("feedAutoCloseSecond", 0));
+            unitIdConfig.setFeedPos(config.optString("feedPos", AdUnitIdConfig.Pos.CENTER.name()));
+            unitIdConfig.setFeedMargin(config.optInt("feedMargin", 0));
+            unitIdConfig.setCloseDelay(config.optDouble("feedAutoCloseSecond", 0));
             // sceneConfig is parsed only when present and non-empty. Otherwise the field keeps
             // whatever AdUnitIdConfig starts with.
             if (!TextUtils.isEmpty(config.optString("sceneConfig"))) {
@@ -311,29 +311,29 @@ public class AdConfigManager {
     }
 
     public static void applyAdStrategy(AdUnitIdConfig unitIdConfig, JSONObject config) {
-        unitIdConfig.setCached(config.optBoolean("showSelfRender", true));
-        unitIdConfig.setPreloadFlag(config.optBoolean("showBanner2", true));
-        unitIdConfig.setInterval(config.optInt("timingInterPeriod", 90));
-        unitIdConfig.setMinSize(config.optInt("rewardTimingInsert", 3));
-        unitIdConfig.setLimit(config.optInt("rewardTimingInsertAdType", 7));
-        unitIdConfig.setShowSplash(config.optBoolean("rewardFirstInsert", false));
-        unitIdConfig.setPreload(config.optBoolean("rewardFirstFullVideo", false));
-        unitIdConfig.setMaxSize(config.optInt("fullVideoTimesInsert", 0));
-        unitIdConfig.setStartIndex(config.optInt("fullVideoTimesInsertAdType", 1));
-        unitIdConfig.setDelay(config.optInt("insertCoolDownSecond", 0));
+        unitIdConfig.setShowSelfRender(config.optBoolean("showSelfRender", true));
+        unitIdConfig.setShowBanner2(config.optBoolean("showBanner2", true));
+        unitIdConfig.setCoolDownSeconds(config.optInt("timingInterPeriod", 90));
+        unitIdConfig.setRewardTimingInsert(config.optInt("rewardTimingInsert", 3));
+        unitIdConfig.setRewardTimingInsertAdType(config.optInt("rewardTimingInsertAdType", 7));
+        unitIdConfig.setRewardFirstInsert(config.optBoolean("rewardFirstInsert", false));
+        unitIdConfig.setRewardFirstFullVideo(config.optBoolean("rewardFirstFullVideo", false));
+        unitIdConfig.setInsertInterval(config.optInt("fullVideoTimesInsert", 0));
+        unitIdConfig.setFullVideoTimesInsertAdType(config.optInt("fullVideoTimesInsertAdType", 1));
+        unitIdConfig.setInsertCoolDown(config.optInt("insertCoolDownSecond", 0));
 
-        unitIdConfig.setRank(config.optInt("timingAdModel", 3));
-        unitIdConfig.setLevel(config.optInt("timingAdType", 2));
-        unitIdConfig.setRetryDelay(config.optInt("insertAdType", 4));
-        unitIdConfig.setVersion(config.optInt("fullVideoAdType", 1));
-        unitIdConfig.setIndex(config.optInt("enterAdType", 0));
-        unitIdConfig.setTimestamp(config.optInt("afterRewardAdType", 4));
+        unitIdConfig.setCoolDownMode(config.optInt("timingAdModel", 3));
+        unitIdConfig.setTimingAdType(config.optInt("timingAdType", 2));
+        unitIdConfig.setInsertAdType(config.optInt("insertAdType", 4));
+        unitIdConfig.setFullVideoAdType(config.optInt("fullVideoAdType", 1));
+        unitIdConfig.setEnterAdType(config.optInt("enterAdType", 0));
+        unitIdConfig.setNextScene(config.optInt("afterRewardAdType", 4));
 
-        unitIdConfig.setDuration(config.optInt("sceneCoolDownSecond", 0));
-        unitIdConfig.setFlag(config.optInt("sceneRandomRatio", 10));
-        unitIdConfig.setStatus(config.optInt("fullVideoCloseAdRatio", 68));
-        unitIdConfig.setSequence(config.optInt("fullVideoCloseInsertRatio", 50));
-        unitIdConfig.setWeight(config.optDouble("feedAutoCloseSecond", 0));
+        unitIdConfig.setSceneCoolDown(config.optInt("sceneCoolDownSecond", 0));
+        unitIdConfig.setSceneRandomRatio(config.optInt("sceneRandomRatio", 10));
+        unitIdConfig.setFullVideoCloseAdRatio(config.optInt("fullVideoCloseAdRatio", 68));
+        unitIdConfig.setFullVideoCloseInsertRatio(config.optInt("fullVideoCloseInsertRatio", 50));
+        unitIdConfig.setCloseDelay(config.optDouble("feedAutoCloseSecond", 0));
 
     }
 
@@ -343,44 +343,44 @@ public class AdConfigManager {
      */
     public static void applyAdUnitOverrides(AdUnitIdConfig unitIdConfig, JSONObject config) {
         if (config.has("feedUnitId")) {
-            unitIdConfig.setUrl(config.optString("feedUnitId"));
+            unitIdConfig.setFeedUnitId(config.optString("feedUnitId"));
         }
         if (config.has("selfRenderUnitId")) {
-            unitIdConfig.setCallbackUrl((config.optString("selfRenderUnitId")));
+            unitIdConfig.setSelfRenderUnitId((config.optString("selfRenderUnitId")));
         }
         if (config.has("selfRender2UnitId")) {
-            unitIdConfig.setAdm(config.optString("selfRender2UnitId"));
+            unitIdConfig.setExtraUnitId(config.optString("selfRender2UnitId"));
         }
         if (config.has("banner2UnitId")) {
-            unitIdConfig.setImageUrl(config.optString("banner2UnitId"));
+            unitIdConfig.setExtraUnitId2(config.optString("banner2UnitId"));
         }
         if (config.has("nativeBannerUnitId")) {
-            unitIdConfig.setIconUrl(config.optString("nativeBannerUnitId"));
+            unitIdConfig.setNativeUnitId(config.optString("nativeBannerUnitId"));
         }
         if (config.has("nativeBanner2UnitId")) {
-            unitIdConfig.setLinkUrl(config.optString("nativeBanner2UnitId"));
+            unitIdConfig.setNativeUnitId2(config.optString("nativeBanner2UnitId"));
         }
 
         if (config.has("bannerWidth")) {
-            unitIdConfig.setRatio(config.optDouble("bannerWidth"));
+            unitIdConfig.setBannerWidth(config.optDouble("bannerWidth"));
         }
         if (config.has("bannerHeight")) {
-            unitIdConfig.setFloorPrice(config.optDouble("bannerHeight"));
+            unitIdConfig.setBannerHeight(config.optDouble("bannerHeight"));
         }
         if (config.has("bannerDelay")) {
-            unitIdConfig.setRetryCount(config.optInt("bannerDelay"));
+            unitIdConfig.setBannerDelay(config.optInt("bannerDelay"));
         }
         if (config.has("bannerPos")) {
-            unitIdConfig.setName(config.optString("bannerPos"));
+            unitIdConfig.setBannerPos(config.optString("bannerPos"));
         }
         if (config.has("bannerAlign")) {
-            unitIdConfig.setReportUrl(config.optString("bannerAlign"));
+            unitIdConfig.setBannerAlign(config.optString("bannerAlign"));
         }
         if (config.has("bannerMargin")) {
-            unitIdConfig.setTimeout(config.optInt("bannerMargin"));
+            unitIdConfig.setBannerMargin(config.optInt("bannerMargin"));
         }
         if (config.has("bannerFullScreen")) {
-            unitIdConfig.setVisible(config.optBoolean("bannerFullScreen"));
+            unitIdConfig.setBannerFullScreen(config.optBoolean("bannerFullScreen"));
         }
 
         if (config.has("banner2Pos")) {
@@ -399,31 +399,31 @@ public class AdConfigManager {
         if (config.has("banner2Width")) {
             unitIdConfig.setScale(config.optDouble("banner2Width"));
         } else {
-            unitIdConfig.setScale(unitIdConfig.getRatio());
+            unitIdConfig.setScale(unitIdConfig.getBannerWidth());
         }
         if (config.has("banner2Height")) {
             unitIdConfig.setBidPrice(config.optDouble("banner2Height"));
         } else {
-            unitIdConfig.setBidPrice(unitIdConfig.getFloorPrice());
+            unitIdConfig.setBidPrice(unitIdConfig.getBannerHeight());
         }
         if (config.has("banner2FullScreen")) {
             unitIdConfig.setAutoPlay(config.optBoolean("banner2FullScreen"));
         } else {
-            unitIdConfig.setAutoPlay(unitIdConfig.getVisible());
+            unitIdConfig.setAutoPlay(unitIdConfig.getBannerFullScreen());
         }
 
 
         if (config.has("selfRenderPos")) {
-            unitIdConfig.setErrorMsg((config.optString("selfRenderPos")));
+            unitIdConfig.setSelfRenderPos((config.optString("selfRenderPos")));
         }
         if (config.has("selfRenderAlign")) {
-            unitIdConfig.setDataUrl(config.optString("selfRenderAlign"));
+            unitIdConfig.setSelfRenderAlign(config.optString("selfRenderAlign"));
         }
         if (config.has("selfRenderMarginX")) {
             unitIdConfig.setWidth(config.optInt("selfRenderMarginX"));
         }
         if (config.has("selfRenderMarginY")) {
-            unitIdConfig.setHeight(config.optInt("selfRenderMarginY"));
+            unitIdConfig.setSelfRenderMarginY(config.optInt("selfRenderMarginY"));
         }
 
         if (config.has("selfRenderSize")) {
@@ -433,10 +433,10 @@ public class AdConfigManager {
             unitIdConfig.setPrice(config.optDouble("selfRenderAlpha"));
         }
         if (config.has("selfRenderRefreshSecond")) {
-            unitIdConfig.setPriority(config.optInt("selfRenderRefreshSecond"));
+            unitIdConfig.setSelfRenderRefreshSecond(config.optInt("selfRenderRefreshSecond"));
         }
         if (config.has("skipRewardCount")) {
-            unitIdConfig.setExpireTime(config.optInt("skipRewardCount"));
+            unitIdConfig.setRewardThreshold(config.optInt("skipRewardCount"));
         }
 
         if (config.has("selfRender2Pos")) {
@@ -456,13 +456,13 @@ public class AdConfigManager {
         }
 
         if (config.has("feedPos")) {
-            unitIdConfig.setType(config.optString("feedPos"));
+            unitIdConfig.setFeedPos(config.optString("feedPos"));
         }
         if (config.has("feedMargin")) {
-            unitIdConfig.setCount(config.optInt("feedMargin"));
+            unitIdConfig.setFeedMargin(config.optInt("feedMargin"));
         }
         if (config.has("feedAutoCloseSecond")) {
-            unitIdConfig.setWeight(config.optDouble("feedAutoCloseSecond"));
+            unitIdConfig.setCloseDelay(config.optDouble("feedAutoCloseSecond"));
         }
     }
 

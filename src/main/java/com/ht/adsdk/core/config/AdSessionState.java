@@ -30,8 +30,8 @@ public class AdSessionState {
 
     public static void initSceneCoolDown() {
         Logger.debug(TAG, "init getSceneCoolDownSecond: " +
-                AdConfigManager.adUnitConfig.getDuration());
-        if (AdConfigManager.adUnitConfig.getDuration() > 0) {
+                AdConfigManager.adUnitConfig.getSceneCoolDown());
+        if (AdConfigManager.adUnitConfig.getSceneCoolDown() > 0) {
             sceneStartTime = System.currentTimeMillis();
             // Starting below zero means the first scene trigger needs five seconds beyond the
             // scene cooldown, e.g. 30 s cooldown → 35 s after init.
@@ -56,26 +56,26 @@ public class AdSessionState {
 
     public static boolean shouldShowInsert() {
 
-        if (AdConfigManager.adUnitConfig.getRank().equals(3)) {
+        if (AdConfigManager.adUnitConfig.getCoolDownMode().equals(3)) {
             // Cooldown is counted in 5 s scenes, e.g. 30 s → every 6th scene, and below 5 s every
             // scene. Mode 3 skips the minimum-scene check.
-            long insertCountByTime = Math.max(1L, AdConfigManager.adUnitConfig.getInterval() * 1000
+            long insertCountByTime = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000
                     / 5000L);
             return pendingCount.get() == 0 && sceneCount > 0
                     && sceneCount % insertCountByTime == 0;
         }
 
         // No insert until the scenes seen cover the cooldown, e.g. 30 s needs sceneCount ≥ 6.
-        if (sceneCount * 5000L < AdConfigManager.adUnitConfig.getInterval() * 1000) {
+        if (sceneCount * 5000L < AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000) {
             return false;
         }
-        if (AdConfigManager.adUnitConfig.getRank() == 1) {
-            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getInterval() * 1000 / 5000L);
+        if (AdConfigManager.adUnitConfig.getCoolDownMode() == 1) {
+            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000 / 5000L);
             if (pendingCount.get() != 0 || sceneCount % insertCount != 0) {
                 return false;
             }
-        } else if (AdConfigManager.adUnitConfig.getRank() == 2) {
-            long cdMilliSeconds = AdConfigManager.adUnitConfig.getInterval() * 1000;
+        } else if (AdConfigManager.adUnitConfig.getCoolDownMode() == 2) {
+            long cdMilliSeconds = AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000;
             // Mode 2 uses wall-clock time since the last insert instead of scene counts.
             if (pendingCount.get() != 0 || System.currentTimeMillis() - lastInsertTime < cdMilliSeconds) {
                 return false;
@@ -90,7 +90,7 @@ public class AdSessionState {
     public static void accumulateSceneDuration(boolean showInsert) {
         // Does nothing until initSceneCoolDown has set a start time. The start time is reset
         // either way, so time before a non-insert call is dropped.
-        if (AdConfigManager.adUnitConfig.getDuration() > 0 && sceneStartTime > 0) {
+        if (AdConfigManager.adUnitConfig.getSceneCoolDown() > 0 && sceneStartTime > 0) {
             if (showInsert) {
                 long duration = (System.currentTimeMillis() - sceneStartTime) / 1000;
                 sceneDuration += duration;

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class AdUnitIdConfig {
 
     /**
-     * Unboxing any unset Integer, Double or Boolean field, as in int r = rank or if (visible),
-     * throws NullPointerException, so test for null first.
+     * Unboxing any unset Integer, Double or Boolean field, as in int r = coolDownMode or
+     * if (bannerFullScreen), throws NullPointerException, so test for null first.
      */
-    public Integer rank;
+    public Integer coolDownMode;
     public String appId;
-    public String slotId;
+    public String appName;
     public String placementId;
     /**
      * autoPlay and the other Boolean fields have three states: TRUE, FALSE and null for unset.
@@ -24,79 +24,72 @@ public class AdUnitIdConfig {
     public Boolean autoPlay;
     public String label;
     /**
-     * Prices are binary doubles: 0.1 + 0.2 gives 0.30000000000000004. Compare bidPrice, floorPrice
+     * Doubles are binary: 0.1 + 0.2 gives 0.30000000000000004. Compare bidPrice, bannerHeight
      * and price with a tolerance or BigDecimal rather than exact equality.
      */
     public Double bidPrice;
     public Integer maxLoad;
-    public String imageUrl;
+    public String extraUnitId2;
     public Double scale;
-    public String reportUrl;
-    public Boolean visible;
-    public Integer retryCount;
-    public Double floorPrice;
-    public Integer timeout;
-    public String subtitle;
-    public String name;
-    public Double ratio;
-    public String url;
-    public Double weight;
-    public Integer index;
-    public Integer count;
-    /**
-     * type is a String while the AdType constants are ints, and this class never converts one into
-     * the other.
-     */
-    public String type;
-    public Integer status;
-    public Integer delay;
-    public Integer sequence;
-    public Integer startIndex;
-    public Integer maxSize;
-    public Integer duration;
-    public Integer interval;
-    public Boolean preload;
-    public String iconUrl;
-    public String sdkTag;
-    public String fileName;
-    public String linkUrl;
-    public Integer sortOrder;
-    public Boolean showSplash;
-    public Integer minSize;
+    public String bannerAlign;
+    public Boolean bannerFullScreen;
+    public Integer bannerDelay;
+    public Double bannerHeight;
+    public Integer bannerMargin;
+    public String bannerUnitId;
+    public String bannerPos;
+    public Double bannerWidth;
+    public String feedUnitId;
+    public Double closeDelay;
+    public Integer enterAdType;
+    public Integer feedMargin;
+    public String feedPos;
+    public Integer fullVideoCloseAdRatio;
+    public Integer insertCoolDown;
+    public Integer fullVideoCloseInsertRatio;
+    public Integer fullVideoTimesInsertAdType;
+    public Integer insertInterval;
+    public Integer sceneCoolDown;
+    public Integer coolDownSeconds;
+    public Boolean rewardFirstFullVideo;
+    public String nativeUnitId;
+    public String insertId;
+    public String fullVideoId;
+    public String nativeUnitId2;
+    public Integer orientation;
+    public Boolean rewardFirstInsert;
+    public Integer rewardTimingInsert;
     public Boolean closable;
-    public Integer limit;
-    public String templateId;
+    public Integer rewardTimingInsertAdType;
+    public String rewardVideoId;
     public String config;
-    public Integer timestamp;
+    public Integer nextScene;
     /**
      * setJson stores the caller's JSONObject itself, not a copy, so later changes made through
      * either reference are seen by both.
      */
     public JSONObject json;
-    public Integer flag;
+    public Integer sceneRandomRatio;
     public Integer adCount;
     public String dealId;
     public Integer offset;
-    public String adm;
-    public String dataUrl;
+    public String extraUnitId;
+    public String selfRenderAlign;
     public Double price;
     public Integer width;
-    public Integer height;
-    public String errorMsg;
-    public Integer priority;
+    public Integer selfRenderMarginY;
+    public String selfRenderPos;
+    public Integer selfRenderRefreshSecond;
     public Integer loadCount;
-    public Boolean preloadFlag;
-    public String callbackUrl;
-    public Boolean cached;
-    public Integer expireTime;
+    public Boolean showBanner2;
+    public String selfRenderUnitId;
+    public Boolean showSelfRender;
+    public Integer rewardThreshold;
     public Integer pageSize;
-    /**
-     * level is a plain Integer, and nothing here limits it to the Level constants 0 to 3.
-     */
-    public Integer level;
-    public Integer retryDelay;
-    public String extra;
-    public Integer version;
+    public Integer timingAdType;
+    public Integer insertAdType;
+    public String mainUnitId;
+    public Integer fullVideoAdType;
     public String title;
 
     public String getTitle() {
@@ -107,16 +100,16 @@ public class AdUnitIdConfig {
      * Getters return the boxed object. Comparing two Integer results with == checks identity and
      * can be false for equal values outside -128 to 127, so use equals.
      */
-    public Integer getRank() {
-        return rank;
+    public Integer getCoolDownMode() {
+        return coolDownMode;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getSlotId() {
-        return slotId;
+    public String getAppName() {
+        return appName;
     }
 
     public String getPlacementId() {
@@ -139,152 +132,152 @@ public class AdUnitIdConfig {
         return maxLoad;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getExtraUnitId2() {
+        return extraUnitId2;
     }
 
     public Double getScale() {
         return scale;
     }
 
-    public String getReportUrl() {
-        return reportUrl;
+    public String getBannerAlign() {
+        return bannerAlign;
     }
 
-    public Boolean getVisible() {
-        return visible;
+    public Boolean getBannerFullScreen() {
+        return bannerFullScreen;
     }
 
-    public Integer getRetryCount() {
-        return retryCount;
+    public Integer getBannerDelay() {
+        return bannerDelay;
     }
 
-    public Double getFloorPrice() {
-        return floorPrice;
+    public Double getBannerHeight() {
+        return bannerHeight;
     }
 
-    public Integer getTimeout() {
-        return timeout;
+    public Integer getBannerMargin() {
+        return bannerMargin;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getBannerUnitId() {
+        return bannerUnitId;
     }
 
-    public String getName() {
-        return name;
+    public String getBannerPos() {
+        return bannerPos;
     }
 
-    public Double getRatio() {
-        return ratio;
+    public Double getBannerWidth() {
+        return bannerWidth;
     }
 
-    public String getUrl() {
-        return url;
+    public String getFeedUnitId() {
+        return feedUnitId;
     }
 
-    public Double getWeight() {
-        return weight;
+    public Double getCloseDelay() {
+        return closeDelay;
     }
 
-    public Integer getIndex() {
-        return index;
+    public Integer getEnterAdType() {
+        return enterAdType;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getFeedMargin() {
+        return feedMargin;
     }
 
-    public String getType() {
-        return type;
+    public String getFeedPos() {
+        return feedPos;
     }
 
-    public Integer getStatus() {
-        return status;
+    public Integer getFullVideoCloseAdRatio() {
+        return fullVideoCloseAdRatio;
     }
 
-    public Integer getDelay() {
-        return delay;
+    public Integer getInsertCoolDown() {
+        return insertCoolDown;
     }
 
-    public Integer getSequence() {
-        return sequence;
+    public Integer getFullVideoCloseInsertRatio() {
+        return fullVideoCloseInsertRatio;
     }
 
-    public Integer getStartIndex() {
-        return startIndex;
+    public Integer getFullVideoTimesInsertAdType() {
+        return fullVideoTimesInsertAdType;
     }
 
-    public Integer getMaxSize() {
-        return maxSize;
+    public Integer getInsertInterval() {
+        return insertInterval;
     }
 
-    public Integer getDuration() {
-        return duration;
+    public Integer getSceneCoolDown() {
+        return sceneCoolDown;
     }
 
-    public Integer getInterval() {
-        return interval;
+    public Integer getCoolDownSeconds() {
+        return coolDownSeconds;
     }
 
-    public Boolean getPreload() {
-        return preload;
+    public Boolean getRewardFirstFullVideo() {
+        return rewardFirstFullVideo;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getNativeUnitId() {
+        return nativeUnitId;
     }
 
-    public String getSdkTag() {
-        return sdkTag;
+    public String getInsertId() {
+        return insertId;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getFullVideoId() {
+        return fullVideoId;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getNativeUnitId2() {
+        return nativeUnitId2;
     }
 
-    public Integer getSortOrder() {
-        return sortOrder;
+    public Integer getOrientation() {
+        return orientation;
     }
 
-    public Boolean getShowSplash() {
-        return showSplash;
+    public Boolean getRewardFirstInsert() {
+        return rewardFirstInsert;
     }
 
-    public Integer getMinSize() {
-        return minSize;
+    public Integer getRewardTimingInsert() {
+        return rewardTimingInsert;
     }
 
     public Boolean getClosable() {
         return closable;
     }
 
-    public Integer getLimit() {
-        return limit;
+    public Integer getRewardTimingInsertAdType() {
+        return rewardTimingInsertAdType;
     }
 
-    public String getTemplateId() {
-        return templateId;
+    public String getRewardVideoId() {
+        return rewardVideoId;
     }
 
     public String getConfig() {
         return config;
     }
 
-    public Integer getTimestamp() {
-        return timestamp;
+    public Integer getNextScene() {
+        return nextScene;
     }
 
     public JSONObject getJson() {
         return json;
     }
 
-    public Integer getFlag() {
-        return flag;
+    public Integer getSceneRandomRatio() {
+        return sceneRandomRatio;
     }
 
     public Integer getAdCount() {
@@ -299,12 +292,12 @@ public class AdUnitIdConfig {
         return offset;
     }
 
-    public String getAdm() {
-        return adm;
+    public String getExtraUnitId() {
+        return extraUnitId;
     }
 
-    public String getDataUrl() {
-        return dataUrl;
+    public String getSelfRenderAlign() {
+        return selfRenderAlign;
     }
 
     public Double getPrice() {
@@ -315,60 +308,60 @@ public class AdUnitIdConfig {
         return width;
     }
 
-    public Integer getHeight() {
-        return height;
+    public Integer getSelfRenderMarginY() {
+        return selfRenderMarginY;
     }
 
-    public String getErrorMsg() {
-        return errorMsg;
+    public String getSelfRenderPos() {
+        return selfRenderPos;
     }
 
-    public Integer getPriority() {
-        return priority;
+    public Integer getSelfRenderRefreshSecond() {
+        return selfRenderRefreshSecond;
     }
 
     public Integer getLoadCount() {
         return loadCount;
     }
 
-    public Boolean getPreloadFlag() {
-        return preloadFlag;
+    public Boolean getShowBanner2() {
+        return showBanner2;
     }
 
-    public String getCallbackUrl() {
-        return callbackUrl;
+    public String getSelfRenderUnitId() {
+        return selfRenderUnitId;
     }
 
-    public Boolean getCached() {
-        return cached;
+    public Boolean getShowSelfRender() {
+        return showSelfRender;
     }
 
-    public Integer getExpireTime() {
-        return expireTime;
+    public Integer getRewardThreshold() {
+        return rewardThreshold;
     }
 
     public Integer getPageSize() {
         return pageSize;
     }
 
-    public Integer getLevel() {
-        return level;
+    public Integer getTimingAdType() {
+        return timingAdType;
     }
 
-    public Integer getRetryDelay() {
-        return retryDelay;
+    public Integer getInsertAdType() {
+        return insertAdType;
     }
 
     /**
      * Setters accept null and any value, including negative counts or sizes, and simply overwrite
      * the field. Range checks are left to the caller.
      */
-    public void setRank(Integer rank2) {
-        this.rank = rank2;
+    public void setCoolDownMode(Integer coolDownMode) {
+        this.coolDownMode = coolDownMode;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void setAutoPlay(Boolean bool) {
@@ -379,28 +372,28 @@ public class AdUnitIdConfig {
         this.label = str;
     }
 
-    public void setSlotId(String str) {
-        this.slotId = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setVisible(Boolean bool) {
-        this.visible = bool;
+    public void setBannerFullScreen(Boolean bannerFullScreen) {
+        this.bannerFullScreen = bannerFullScreen;
     }
 
-    public void setReportUrl(String str) {
-        this.reportUrl = str;
+    public void setBannerAlign(String bannerAlign) {
+        this.bannerAlign = bannerAlign;
     }
 
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setExtraUnitId2(String extraUnitId2) {
+        this.extraUnitId2 = extraUnitId2;
     }
 
     public void setScale(Double d) {
         this.scale = d;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getMainUnitId() {
+        return mainUnitId;
     }
 
     public void setBidPrice(Double d) {
@@ -419,92 +412,92 @@ public class AdUnitIdConfig {
         this.placementId = str;
     }
 
-    public void setRetryCount(Integer num) {
-        this.retryCount = num;
+    public void setBannerDelay(Integer bannerDelay) {
+        this.bannerDelay = bannerDelay;
     }
 
-    public Integer getVersion() {
-        return version;
+    public Integer getFullVideoAdType() {
+        return fullVideoAdType;
     }
 
-    public void setFloorPrice(Double d) {
-        this.floorPrice = d;
+    public void setBannerHeight(Double bannerHeight) {
+        this.bannerHeight = bannerHeight;
     }
 
-    public void setTimeout(Integer num) {
-        this.timeout = num;
+    public void setBannerMargin(Integer bannerMargin) {
+        this.bannerMargin = bannerMargin;
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setBannerUnitId(String bannerUnitId) {
+        this.bannerUnitId = bannerUnitId;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setBannerPos(String bannerPos) {
+        this.bannerPos = bannerPos;
     }
 
-    public void setRatio(Double d) {
-        this.ratio = d;
+    public void setBannerWidth(Double bannerWidth) {
+        this.bannerWidth = bannerWidth;
     }
 
-    public void setWeight(Double d) { this.weight = d; }
+    public void setCloseDelay(Double closeDelay) { this.closeDelay = closeDelay; }
 
-    public void setIndex(Integer index2) { this.index = index2; }
+    public void setEnterAdType(Integer enterAdType) { this.enterAdType = enterAdType; }
 
-    public void setCount(Integer count2) {
-        this.count = count2;
+    public void setFeedMargin(Integer feedMargin) {
+        this.feedMargin = feedMargin;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setFeedPos(String feedPos) {
+        this.feedPos = feedPos;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setFeedUnitId(String feedUnitId) {
+        this.feedUnitId = feedUnitId;
     }
 
-    public void setStatus(Integer status2) {
-        this.status = status2;
+    public void setFullVideoCloseAdRatio(Integer fullVideoCloseAdRatio) {
+        this.fullVideoCloseAdRatio = fullVideoCloseAdRatio;
     }
 
-    public void setSequence(Integer sequence2) {
-        this.sequence = sequence2;
+    public void setFullVideoCloseInsertRatio(Integer fullVideoCloseInsertRatio) {
+        this.fullVideoCloseInsertRatio = fullVideoCloseInsertRatio;
     }
 
-    public void setIconUrl(String str) {
-        this.iconUrl = str;
+    public void setNativeUnitId(String nativeUnitId) {
+        this.nativeUnitId = nativeUnitId;
     }
 
-    public void setSdkTag(String str) {
-        this.sdkTag = str;
+    public void setInsertId(String insertId) {
+        this.insertId = insertId;
     }
 
-    public void setStartIndex(Integer startIndex2) { this.startIndex = startIndex2; }
+    public void setFullVideoTimesInsertAdType(Integer fullVideoTimesInsertAdType) { this.fullVideoTimesInsertAdType = fullVideoTimesInsertAdType; }
 
-    public void setMaxSize(Integer maxSize2) { this.maxSize = maxSize2; }
+    public void setInsertInterval(Integer insertInterval) { this.insertInterval = insertInterval; }
 
-    public void setFileName(String str) {
-        this.fileName = str;
+    public void setFullVideoId(String fullVideoId) {
+        this.fullVideoId = fullVideoId;
     }
 
-    public void setShowSplash(Boolean showSplash2) { this.showSplash = showSplash2; }
+    public void setRewardFirstInsert(Boolean rewardFirstInsert) { this.rewardFirstInsert = rewardFirstInsert; }
 
-    public void setSortOrder(Integer sortOrder2) { this.sortOrder = sortOrder2; }
+    public void setOrientation(Integer orientation) { this.orientation = orientation; }
 
     public void setClosable(Boolean closable2) { this.closable = closable2; }
 
-    public void setMinSize(Integer minSize2) { this.minSize = minSize2; }
+    public void setRewardTimingInsert(Integer rewardTimingInsert) { this.rewardTimingInsert = rewardTimingInsert; }
 
-    public void setTemplateId(String str) {
-        this.templateId = str;
+    public void setRewardVideoId(String rewardVideoId) {
+        this.rewardVideoId = rewardVideoId;
     }
 
-    public void setLimit(Integer limit2) {
-        this.limit = limit2;
+    public void setRewardTimingInsertAdType(Integer rewardTimingInsertAdType) {
+        this.rewardTimingInsertAdType = rewardTimingInsertAdType;
     }
 
-    public void setDelay(Integer delay2) {
-        this.delay = delay2;
+    public void setInsertCoolDown(Integer insertCoolDown) {
+        this.insertCoolDown = insertCoolDown;
     }
 
     public void setConfig(String str) {
@@ -515,15 +508,15 @@ public class AdUnitIdConfig {
         this.json = jSONObject;
     }
 
-    public void setTimestamp(Integer timestamp2) {
-        this.timestamp = timestamp2;
+    public void setNextScene(Integer nextScene) {
+        this.nextScene = nextScene;
     }
 
-    public void setFlag(Integer flag2) {
-        this.flag = flag2;
+    public void setSceneRandomRatio(Integer sceneRandomRatio) {
+        this.sceneRandomRatio = sceneRandomRatio;
     }
 
-    public void setInterval(Integer interval2) { this.interval = interval2; }
+    public void setCoolDownSeconds(Integer coolDownSeconds) { this.coolDownSeconds = coolDownSeconds; }
 
     public void setAdCount(Integer adCount2) {
         this.adCount = adCount2;
@@ -537,63 +530,63 @@ public class AdUnitIdConfig {
         this.dealId = str;
     }
 
-    public void setDuration(Integer duration2) {
-        this.duration = duration2;
+    public void setSceneCoolDown(Integer sceneCoolDown) {
+        this.sceneCoolDown = sceneCoolDown;
     }
 
     public void setOffset(Integer offset2) {
         this.offset = offset2;
     }
 
-    public void setAdm(String str) {
-        this.adm = str;
+    public void setExtraUnitId(String extraUnitId) {
+        this.extraUnitId = extraUnitId;
     }
 
-    public void setDataUrl(String str) { this.dataUrl = str; }
+    public void setSelfRenderAlign(String selfRenderAlign) { this.selfRenderAlign = selfRenderAlign; }
 
-    public void setCached(Boolean cached2) { this.cached = cached2; }
+    public void setShowSelfRender(Boolean showSelfRender) { this.showSelfRender = showSelfRender; }
 
-    public void setCallbackUrl(String str) { this.callbackUrl = str; }
+    public void setSelfRenderUnitId(String selfRenderUnitId) { this.selfRenderUnitId = selfRenderUnitId; }
 
     public void setPrice(Double d) {
         this.price = d;
     }
 
-    public void setPreload(Boolean preload2) {
-        this.preload = preload2;
+    public void setRewardFirstFullVideo(Boolean rewardFirstFullVideo) {
+        this.rewardFirstFullVideo = rewardFirstFullVideo;
     }
 
-    public void setPreloadFlag(Boolean preloadFlag2) {
-        this.preloadFlag = preloadFlag2;
+    public void setShowBanner2(Boolean showBanner2) {
+        this.showBanner2 = showBanner2;
     }
 
-    public void setPriority(Integer priority2) {
-        this.priority = priority2;
+    public void setSelfRenderRefreshSecond(Integer selfRenderRefreshSecond) {
+        this.selfRenderRefreshSecond = selfRenderRefreshSecond;
     }
 
-    public void setVersion(Integer version2) {
-        this.version = version2;
+    public void setFullVideoAdType(Integer fullVideoAdType) {
+        this.fullVideoAdType = fullVideoAdType;
     }
 
-    public void setExpireTime(Integer expireTime2) {
-        this.expireTime = expireTime2;
+    public void setRewardThreshold(Integer rewardThreshold) {
+        this.rewardThreshold = rewardThreshold;
     }
 
     public void setWidth(Integer width2) { this.width = width2; }
 
-    public void setHeight(Integer height2) { this.height = height2; }
+    public void setSelfRenderMarginY(Integer selfRenderMarginY) { this.selfRenderMarginY = selfRenderMarginY; }
 
-    public void setErrorMsg(String str) { this.errorMsg = str; }
+    public void setSelfRenderPos(String selfRenderPos) { this.selfRenderPos = selfRenderPos; }
 
-    public void setLevel(Integer level2) {
-        this.level = level2;
+    public void setTimingAdType(Integer timingAdType) {
+        this.timingAdType = timingAdType;
     }
 
-    public void setRetryDelay(Integer retryDelay2) { this.retryDelay = retryDelay2; }
+    public void setInsertAdType(Integer insertAdType) { this.insertAdType = insertAdType; }
 
-    public void setLinkUrl(String str) { this.linkUrl = str; }
+    public void setNativeUnitId2(String nativeUnitId2) { this.nativeUnitId2 = nativeUnitId2; }
 
-    public void setExtra(String str) { this.extra = str; }
+    public void setMainUnitId(String mainUnitId) { this.mainUnitId = mainUnitId; }
 
     public void setLoadCount(Integer loadCount2) { this.loadCount = loadCount2; }
 
