@@ -115,7 +115,7 @@ public class InterstitialAd implements IInterstitialAd {
 
         adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
-        // Sort order 1 requests a portrait 1080x1920 ad. Any other value requests a landscape
+        // Orientation 1 requests a portrait 1080x1920 ad. Any other value requests a landscape
         // 1920x1080 ad.
         if (AdConfigManager.adUnitConfig.getOrientation().equals(1)) {
             adConfig.interstitialOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;

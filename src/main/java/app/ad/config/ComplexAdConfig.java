@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import com.ht.adsdk.core.config.AdConfigManager;
 
 /**
- * 取key与num相等的adID，无匹配时返回0；
- * 匹配到的key为最大key时，将nbMap中oId的值重置为0。
+ * 取key与sceneTimes相等的adID，无匹配时返回0；
+ * 匹配到的key为最大key时，将triggerSceneMap中scene的值重置为0。
  * */
 public class ComplexAdConfig {
-    public static Integer getComplexAdId(String oId, Integer num, Map<String, Integer> nbMap) {
+    public static Integer getComplexAdId(String scene, Integer sceneTimes, Map<String, Integer> triggerSceneMap) {
         try {
-            if (AdConfigManager.adUnitConfig.getJson() != null && AdConfigManager.adUnitConfig.getJson().has(oId)) {
-                JSONObject object = AdConfigManager.adUnitConfig.getJson().optJSONObject(oId);
+            if (AdConfigManager.adUnitConfig.getJson() != null && AdConfigManager.adUnitConfig.getJson().has(scene)) {
+                JSONObject object = AdConfigManager.adUnitConfig.getJson().optJSONObject(scene);
                 if (object != null) {
                     int max = 0, ret = 0;
                     Iterator<String> it = object.keys();
@@ -24,18 +24,18 @@ public class ComplexAdConfig {
                         // then returns 0.
                         int k = Integer.parseInt(it.next());
 
-                        if (k == num) ret = k;
+                        if (k == sceneTimes) ret = k;
 
                         if (k > max) max = k;
                     }
 
-                    // Only positive matches count. A key equal to a num of 0 or below still
+                    // Only positive matches count. A key equal to a sceneTimes of 0 or below still
                     // returns 0.
                     if (ret > 0) {
-                        // With keys 1, 2, 3 and num 3, oId's nbMap entry is reset, then key 3's
-                        // value is returned.
+                        // With keys 1, 2, 3 and sceneTimes 3, the triggerSceneMap entry is reset,
+                        // then key 3's value is returned.
                         if (ret >= max) {
-                            nbMap.put(oId, 0);
+                            triggerSceneMap.put(scene, 0);
                         }
                         return object.optInt(String.valueOf(ret));
                     }
