@@ -137,29 +137,29 @@ public class NativeAdController implements NativeAd {
         };
 
         String alignPos = AdConfigManager.adUnitConfig.getSelfRenderAlign();
-        String height = AdConfigManager.adUnitConfig.getSelfRenderPos();
-        Integer width = AdConfigManager.adUnitConfig.getSelfRenderMarginY();
+        String pos = AdConfigManager.adUnitConfig.getSelfRenderPos();
+        Integer marginY = AdConfigManager.adUnitConfig.getSelfRenderMarginY();
 
         // any alignment other than RIGHT is placed on the left side
         FxGravity gravity = FxGravity.LEFT_OR_CENTER;
         if (!alignPos.equals(AdUnitIdConfig.Align.RIGHT.name())) {
             // Only TOP and BOTTOM change the vertical gravity. Any other value keeps the center.
-            if (height.equals(AdUnitIdConfig.Pos.TOP.name())) {
+            if (pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
                 gravity = FxGravity.LEFT_OR_TOP;
-            } else if (height.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
+            } else if (pos.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = FxGravity.LEFT_OR_BOTTOM;
             }
         } else {
-            if (height.equals(AdUnitIdConfig.Pos.TOP.name())) {
+            if (pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
                 gravity = FxGravity.RIGHT_OR_TOP;
-            } else if (height.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
+            } else if (pos.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = FxGravity.RIGHT_OR_BOTTOM;
             } else {
                 gravity = FxGravity.RIGHT_OR_CENTER;
             }
         }
         // Half the configured value, in dp converted to pixels. For example, 100 gives 50dp.
-        int offsetY = DensityUtils.dp2px(activity, width / 2f);
+        int offsetY = DensityUtils.dp2px(activity, marginY / 2f);
         // The view is installed only for AdConfigManager.mainActivity, because enableAllInstall is
         // false.
         floatingView = FloatingInstaller.install(FloatingConfig
