@@ -34,6 +34,7 @@ import ad.display.RewardVideoAdController;
 import api.AdEventListener;
 
 import app.ad.config.SdkSwitch;
+import app.ad.constants.AdConstants;
 
 import app.valderia.AdTracker;
 
@@ -155,7 +156,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.fullVideoAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdHandler.getInstance().sendMessage(30, 700L);
+                    AdHandler.getInstance().sendMessage(30, AdConstants.SHORT_DELAY_MS);
                 }
                 return showBanner;
             }
@@ -167,7 +168,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.rewardAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdHandler.getInstance().sendMessage(31, 700L);
+                    AdHandler.getInstance().sendMessage(31, AdConstants.SHORT_DELAY_MS);
                 }
                 return showBanner;
             }
@@ -179,7 +180,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.fullVideoAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdHandler.getInstance().sendMessage(30, 700L);
+                    AdHandler.getInstance().sendMessage(30, AdConstants.SHORT_DELAY_MS);
                 }
                 return showBanner;
             }
@@ -191,7 +192,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
                 }
                 if (this.rewardAd.isReady()) {
                     AdSessionState.channel = 0;
-                    AdHandler.getInstance().sendMessage(31, 700L);
+                    AdHandler.getInstance().sendMessage(31, AdConstants.SHORT_DELAY_MS);
                 }
                 return showBanner;
             }
@@ -241,7 +242,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         if (this.bannerDisplay.isReady() && AdSessionState.sceneCount % 6 == 0) {
             AdHandler.getInstance().sendMessage(6, 0);
         }
-        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getSelfRenderRefreshSecond() * 1000L) / 5000L) == 0) {
+        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getSelfRenderRefreshSecond() * 1000L) / AdHandler.TICK_MS) == 0) {
             AdHandler.getInstance().sendMessage(17, 0);
         }
 

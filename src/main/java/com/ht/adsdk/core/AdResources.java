@@ -90,7 +90,7 @@ public final class AdResources {
          * assume. Reordering it without renumbering them makes each index read a different
          * attribute.
          */
-        public static final int[] com_ht_adsdk_circle_image_view = new int[]{2130969323, 2130969324, 2130969325, 2130969326};
+        public static final int[] com_ht_adsdk_circle_image_view = new int[]{Attr.civ_border_color, Attr.civ_border_overlay, Attr.civ_border_width, Attr.civ_fill_color};
         /**
          * These are indexes into the array above: position 0 holds 2130969323, equal to
          * Attr.civ_border_color, and position 3 holds 2130969326, equal to Attr.civ_fill_color.

@@ -3,6 +3,7 @@ package com.ht.adsdk.core.config;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.config.Logger;
+import app.ad.handler.AdHandler;
 
 /**
  * Process-wide ad pacing state; every field is static and shared by all callers.
@@ -60,17 +61,17 @@ public class AdSessionState {
             // Cooldown is counted in 5 s scenes, e.g. 30 s → every 6th scene, and below 5 s every
             // scene. Mode 3 skips the minimum-scene check.
             long insertCountByTime = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000
-                    / 5000L);
+                    / AdHandler.TICK_MS);
             return pendingCount.get() == 0 && sceneCount > 0
                     && sceneCount % insertCountByTime == 0;
         }
 
         // No insert until the scenes seen cover the cooldown, e.g. 30 s needs sceneCount ≥ 6.
-        if (sceneCount * 5000L < AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000) {
+        if (sceneCount * AdHandler.TICK_MS < AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000) {
             return false;
         }
         if (AdConfigManager.adUnitConfig.getCoolDownMode() == 1) {
-            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000 / 5000L);
+            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000 / AdHandler.TICK_MS);
             if (pendingCount.get() != 0 || sceneCount % insertCount != 0) {
                 return false;
             }
