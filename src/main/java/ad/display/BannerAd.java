@@ -230,8 +230,7 @@ public class BannerAd implements IBannerAd {
         // 宽度取屏幕短边
         if (!AdConfigManager.adUnitConfig.getOrientation().equals(1) && !AdConfigManager.adUnitConfig.getBannerFullScreen()) {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            int minLength = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-            width = minLength;
+            width = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 
         }
         layoutParams = new FrameLayout.LayoutParams(width, -2);

@@ -65,8 +65,7 @@ public class RewardVideoAdController implements RewardAd {
         adConfig.supportDeeplink = true;
         adConfig.rewardCount = 1;
         // portrait sizes when the configured value is 1, landscape otherwise
-        Integer screenRotation = AdConfigManager.adUnitConfig.getOrientation();
-        if (screenRotation.equals(1)) {
+        if (AdConfigManager.adUnitConfig.getOrientation().equals(1)) {
             adConfig.imageWidth = 1080;
             adConfig.imageHeight = 1920;
             adConfig.viewWidth = 1080;

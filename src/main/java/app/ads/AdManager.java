@@ -262,8 +262,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
 
     @Override
     public ActivityHooks.SplashCallback createSplashCallback() {
-        AdManager that = this;
-        return that::onShowSplash;
+        return this::onShowSplash;
     }
 
     @Override
