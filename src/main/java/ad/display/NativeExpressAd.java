@@ -70,12 +70,12 @@ public class NativeExpressAd implements AdLifecycleController {
         adShowing = false;
     }
 
-    private ViewGroup getDecorView2(Activity activity) {
+    private ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
     private void initAd() {
-        // With no configured URL, nothing is built, so container, template and layoutParams stay
+        // With no feed unit id, nothing is built, so container, template and layoutParams stay
         // null.
         if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getFeedUnitId())) {
             return;
@@ -244,7 +244,7 @@ public class NativeExpressAd implements AdLifecycleController {
     public void show() {
         // The getParent() check prevents adding the same container to the decor view twice.
         if (initialized && (!AdConfigManager.reviewing) && adLoaded && container.getParent() == null) {
-            getDecorView2(activity).addView(container, layoutParams);
+            getDecorView(activity).addView(container, layoutParams);
             templateAd.showAd(interactionListener);
             // shownAd is what releaseAd destroys. templateAd is then free to be replaced by the
             // next load.

@@ -100,8 +100,8 @@ public class Ads {
     public static void pause() {
         try {
             // Looked up by reflection so the class may be absent; any failure is only logged.
-            Class<?> GameController = Class.forName("com.ht.adsdk.ya.GameController");
-            Method method = GameController.getMethod("pause");
+            Class<?> gameController = Class.forName("com.ht.adsdk.ya.GameController");
+            Method method = gameController.getMethod("pause");
             method.invoke(null);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException |
                  InvocationTargetException e) {

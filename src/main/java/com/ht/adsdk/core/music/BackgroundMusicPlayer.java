@@ -88,15 +88,15 @@ public class BackgroundMusicPlayer {
 
         serviceConnection = new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName name, IBinder arg1) {
-                musicService = ((HTMusicPlayService.MusicPlayBinder) arg1);
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                musicService = (HTMusicPlayService.MusicPlayBinder) service;
 
                 // Playback starts 5 s after the service connects, not at once.
                 retryPlayMusic();
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 musicService = null;
             }
         };
