@@ -57,8 +57,8 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         return instance;
     }
 
-    private void onShowSplash(Activity s) {
-        if (s instanceof ExemptActivity) {
+    private void onShowSplash(Activity activity) {
+        if (activity instanceof ExemptActivity) {
             return;
         }
         if (AdConfigManager.reviewing) {
@@ -92,8 +92,8 @@ public class AdManager extends BaseAdManager implements AdEventListener {
     }
 
     @Override
-    public boolean onSplashShown(Activity s) {
-        com.xiaomi.gamecenter.sdk.OooO00o_2.Oooo000().OoooOOo(s, AdManager::exitProcess);
+    public boolean onSplashShown(Activity activity) {
+        com.xiaomi.gamecenter.sdk.OooO00o_2.Oooo000().OoooOOo(activity, AdManager::exitProcess);
         return true;
     }
 
