@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs 4 to 9: the ad types, the follow-ups when an ad closes, and the game's calls on Ads.
+ * The ad types, the follow-ups when an ad closes, and the game's calls on Ads.
  */
 public class AdsTest extends AdSdkTest {
 

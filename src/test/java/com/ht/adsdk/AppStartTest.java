@@ -21,7 +21,7 @@ import net.Tracker;
 import util.Prefs;
 
 /**
- * Job 1: the app's start, with the config server reachable while it boots.
+ * The app's start, with the config server reachable while it boots.
  */
 public class AppStartTest extends AdSdkTest {
 

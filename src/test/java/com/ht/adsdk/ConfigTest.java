@@ -34,7 +34,7 @@ import revenue.AdRevenueInfo;
 import util.Prefs;
 
 /**
- * Jobs 17 to 20: remote and local config, the city, and event tracking, against the local server.
+ * Remote and local config, the city, and event tracking, against the local server.
  */
 public class ConfigTest extends AdSdkTest {
     private static final String REMOTE = "{\"KEY_REVIEWING\":true,\"timingAdModel\":2,\"enterAdType\":19,"

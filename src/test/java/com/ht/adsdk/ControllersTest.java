@@ -41,7 +41,7 @@ import app.ad.state.BannerState;
 import listener.AdListener;
 
 /**
- * Jobs 10 to 14: the banner, interstitial and full video, feed, floating native and reward
+ * The banner, interstitial and full video, feed, floating native and reward
  * controllers on the ads the mediation stand-in hands them.
  */
 public class ControllersTest extends AdSdkTest {

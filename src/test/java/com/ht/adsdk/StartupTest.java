@@ -47,7 +47,7 @@ import ui.ExemptActivity;
 import util.Prefs;
 
 /**
- * Jobs 2, 3, 15, 16, 21 and 22: the ads of an activity, the tick, privacy, the hot-start splash,
+ * The ads of an activity, the tick, privacy, the hot-start splash,
  * music and the mediation start.
  */
 public class StartupTest extends AdSdkTest {
