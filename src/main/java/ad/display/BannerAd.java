@@ -133,7 +133,7 @@ public class BannerAd implements IBannerAd {
      */
     private void createBanner() {
 
-        // Without a position id, or with the preload flag off, nothing is inflated or attached and
+        // Without a banner unit id, or with showBanner2 off, nothing is inflated or attached and
         // available stays false.
         if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getBannerUnitId()) || !AdConfigManager.adUnitConfig.getShowBanner2()) {
             available = false;
