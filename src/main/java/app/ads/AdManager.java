@@ -242,7 +242,7 @@ public class AdManager extends BaseAdManager implements AdEventListener {
         if (this.bannerDisplay.isReady() && AdSessionState.sceneCount % 6 == 0) {
             AdHandler.getInstance().sendMessage(6, 0);
         }
-        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % Math.max(1L, (AdConfigManager.adUnitConfig.getSelfRenderRefreshSecond() * 1000L) / AdHandler.TICK_MS) == 0) {
+        if (this.nativeAd.isAvailable() && AdSessionState.sceneCount % AdHandler.ticksIn(AdConfigManager.adUnitConfig.getSelfRenderRefreshSecond()) == 0) {
             AdHandler.getInstance().sendMessage(17, 0);
         }
 

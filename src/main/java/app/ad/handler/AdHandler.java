@@ -20,6 +20,13 @@ public class AdHandler extends Handler implements HTHandler {
     public static final String TAG = "HT_AD_" + AdHandler.class.getSimpleName();
     public static final long TICK_MS = 5000L;
 
+    /**
+     * The ticks in a period of the given seconds, at least one: under 5 s means every tick.
+     */
+    public static long ticksIn(long seconds) {
+        return Math.max(1L, seconds * 1000 / TICK_MS);
+    }
+
     public static AdHandler instance = null;
 
     public static AdHandler getInstance() {

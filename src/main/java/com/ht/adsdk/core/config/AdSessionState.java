@@ -60,8 +60,7 @@ public class AdSessionState {
         if (AdConfigManager.adUnitConfig.getCoolDownMode().equals(3)) {
             // Cooldown is counted in 5 s scenes, e.g. 30 s → every 6th scene, and below 5 s every
             // scene. Mode 3 skips the minimum-scene check.
-            long insertCountByTime = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000
-                    / AdHandler.TICK_MS);
+            long insertCountByTime = AdHandler.ticksIn(AdConfigManager.adUnitConfig.getCoolDownSeconds());
             return pendingCount.get() == 0 && sceneCount > 0
                     && sceneCount % insertCountByTime == 0;
         }
@@ -71,7 +70,7 @@ public class AdSessionState {
             return false;
         }
         if (AdConfigManager.adUnitConfig.getCoolDownMode() == 1) {
-            long insertCount = Math.max(1L, AdConfigManager.adUnitConfig.getCoolDownSeconds() * 1000 / AdHandler.TICK_MS);
+            long insertCount = AdHandler.ticksIn(AdConfigManager.adUnitConfig.getCoolDownSeconds());
             if (pendingCount.get() != 0 || sceneCount % insertCount != 0) {
                 return false;
             }
